@@ -1,0 +1,73 @@
+package melletec.crdapp.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import melletec.crdapp.R;
+
+import java.util.ArrayList;
+
+public class HistoryListAdapter extends BaseAdapter {
+    private ArrayList<String> mCorpUserArrayList;
+
+    private Activity mContext;
+    private LayoutInflater mInflater;
+
+    public HistoryListAdapter(ArrayList<String> corpUserArrayList, Activity context) {
+        mCorpUserArrayList = corpUserArrayList;
+        mContext = context;
+        mInflater = mContext.getLayoutInflater();
+    }
+
+    public int getCount() {
+        return mCorpUserArrayList.size();
+    }
+
+    public Object getItem(int i) {
+        return mCorpUserArrayList.get(i);
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(final int pos, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (view == null) {
+            view = mInflater.inflate(R.layout.history_list_item, viewGroup, false);
+            viewHolder = new ViewHolder(view);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        // Each entry is read as "first, second: rest". For example, "Delhi, India: x" shows
+        // "Delhi" and "India". The substring starts at 5+1=6, which skips the comma.
+        String value = mCorpUserArrayList.get(pos).split(",")[0];
+        viewHolder.mFirstPlace.setText(value);
+        String secondValue = mCorpUserArrayList.get(pos).split(":")[0];
+        // With no colon, the second part runs to the end of the entry. With no comma, value is the
+        // whole split text, so substring(length+1) throws StringIndexOutOfBoundsException.
+        secondValue = secondValue.substring(value.length()+1);
+        viewHolder.mSecondPlace.setText(secondValue.trim());
+        return view;
+    }
+
+    public class ViewHolder {
+        @Bind(R.id.place_first_name)
+        TextView mFirstPlace;
+        @Bind(R.id.place_seceond_name)
+        TextView mSecondPlace;
+
+        private ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package melletec.crdapp.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import melletec.crdapp.R;
+
+/**
+ * Binds both place fields by id, and a missing view fails at bind time. unbind clears the
+ * references, so the holder must not be used after it.
+ */
+public class SelectCityAdapter$ViewHolder$$ViewBinder<T extends SelectCityAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.place_first_name, "field 'mFirstPlace'");
+    target.mFirstPlace = finder.castView(view, R.id.place_first_name, "field 'mFirstPlace'");
+    view = finder.findRequiredView(source, R.id.place_seceond_name, "field 'mSecondPlace'");
+    target.mSecondPlace = finder.castView(view, R.id.place_seceond_name, "field 'mSecondPlace'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mFirstPlace = null;
+    target.mSecondPlace = null;
+  }
+}

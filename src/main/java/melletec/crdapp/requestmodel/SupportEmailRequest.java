@@ -1,0 +1,23 @@
+package melletec.crdapp.requestmodel;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Text for a support email.
+ */
+public class SupportEmailRequest {
+
+    /**
+     * JSON key "feedback". The field and its accessors use the spelling "feeback".
+     */
+    @SerializedName("feedback")
+    private String feeback;
+
+    public String getFeeback() {
+        return feeback;
+    }
+
+    public void setFeeback(String feeback) {
+        this.feeback = feeback;
+    }
+}
