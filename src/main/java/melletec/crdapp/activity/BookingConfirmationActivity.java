@@ -432,7 +432,7 @@ public class BookingConfirmationActivity extends AppCompatActivity {
                 bookingConfirmationFields.setAirportTerminal(mRideDetailsModel.airportTerminal);
             }
             if (mRideDetailsModel.serviceType == ServiceType.AIRPORT) {
-                bookingConfirmationFields.setIsAirportPickUp(mRideDetailsModel.isAirportPickup);
+                bookingConfirmationFields.setIsAirportPickUp(Boolean.valueOf(mRideDetailsModel.isAirportPickup));
             }
             bookingConfirmationFields.setPickupLocation(mRideDetailsModel.lattitude + "," + mRideDetailsModel.longitude);
             bookingConfirmationFields.setServiceType(mRideDetailsModel.serviceType.getValue());
