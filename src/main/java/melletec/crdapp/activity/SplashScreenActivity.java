@@ -94,6 +94,8 @@ public class SplashScreenActivity extends Activity {
             if (dialog != null)
                 dialog.show();
         }
+        ((CarZoneRentApp) getApplication()).RegisterLocationUpdates();
+        startCountDownTimer();
     }
 
     private void startTextAnimation() {
