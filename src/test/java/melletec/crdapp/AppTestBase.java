@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import melletec.crdapp.activity.LoginActivity;
+import melletec.crdapp.activity.SignUpActivity;
 import melletec.crdapp.activity.VerifyOTPActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -159,6 +161,19 @@ public abstract class AppTestBase {
         verify.findViewById(R.id.verify_otp).performClick();
         final Intent[] next = new Intent[1];
         waitFor("the screen after the OTP", () -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** Signs a new user up through Login, OTP and Sign-up; returns the screen asked for next (Home). */
+    protected Intent signUp() {
+        SignUpActivity signUp = start(SignUpActivity.class, logIn(newPhone()));
+        ((EditText) signUp.findViewById(R.id.f_name)).setText("Test");
+        ((EditText) signUp.findViewById(R.id.l_name)).setText("User");
+        ((EditText) signUp.findViewById(R.id.email_id)).setText("test.user@mail.example");
+        ((RadioButton) signUp.findViewById(R.id.male)).setChecked(true);
+        signUp.findViewById(R.id.submit).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor("the screen after sign-up", () -> (next[0] = nextStarted()) != null);
         return next[0];
     }
 
