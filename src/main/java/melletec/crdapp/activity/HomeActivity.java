@@ -171,7 +171,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
         if (mCurrentFragmentPos != position ||  // Different fragment or
                 position == 6/* Logout*/) {
             // Replace current fragment
-            mCurrentFragmentPos = position;
+            if (position != 6) mCurrentFragmentPos = position;
             switch (position) {
                 case 0:
                     showScreen(position);
