@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +37,10 @@ import java.util.regex.Pattern;
 import melletec.crdapp.activity.LoginActivity;
 import melletec.crdapp.activity.SignUpActivity;
 import melletec.crdapp.activity.VerifyOTPActivity;
+import melletec.crdapp.application.CarZoneRentApp;
+import melletec.crdapp.storage.SharedPreference;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,6 +72,24 @@ public abstract class AppTestBase {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).simulateLocation(fix);
+    }
+
+    /**
+     * Each test is a new install: the singletons that the test before left in this JVM (the
+     * preferences of its application, the bus with its screens, the cached prebooking) are dropped,
+     * and ButterKnife's click guard, which the test before may have left shut, is opened.
+     */
+    @Before
+    public void newInstall() throws Exception {
+        for (Field field : new Field[]{SharedPreference.class.getDeclaredField("sInstance"),
+                EventBus.class.getDeclaredField("defaultInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        CarZoneRentApp.preBookingDetailsModel = null;
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** A phone number that no other test uses, so each test meets a new user. */

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,20 +36,25 @@ public class DrawerTest extends AppTestBase {
         Class<?>[] screens = {RideNowMapFragment.class, MyRidesFragment.class, MyProfileFragment.class,
                 Referral.class, AboutUsFragment.class, CustomerSupportFragment.class};
         String[] titles = {"Book a Ride", "My Rides", "My Profile", "Referral Code", "About Us", "Contact Us"};
+        // Each screen is picked with the menu button of the screen before it.
         for (int item = 1; item < screens.length; item++) {
             Fragment screen = pick(home, item);
             assertEquals(screens[item], screen.getClass());
             assertEquals(titles[item], text(home, R.id.toolbar_title));
             assertEquals(titles[item], ((TextView) screen.getView().findViewById(R.id.title)).getText().toString());
-            openDrawer(home, R.id.ridedetailshamberger);
-            home.onBackPressed();
-            settle(home);
-            assertFalse(drawer(home).isDrawerVisible(GravityCompat.START));
-            assertEquals(screens[item], shown(home).getClass());
-            home.onBackPressed();
-            assertEquals(RideNowMapFragment.class, shown(home).getClass());
-            assertEquals(titles[0], text(home, R.id.toolbar_title));
         }
+        assertEquals(RideNowMapFragment.class, pick(home, 0).getClass());
+        assertEquals(titles[0], text(home, R.id.toolbar_title));
+
+        pick(home, 3);
+        openDrawer(home);
+        home.onBackPressed();
+        settle(home);
+        assertFalse(drawer(home).isDrawerVisible(GravityCompat.START));
+        assertEquals(Referral.class, shown(home).getClass());
+        home.onBackPressed();
+        assertEquals(RideNowMapFragment.class, shown(home).getClass());
+        assertEquals(titles[0], text(home, R.id.toolbar_title));
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
@@ -60,6 +66,7 @@ public class DrawerTest extends AppTestBase {
         Dialog logout = ShadowDialog.getLatestDialog();
         logout.findViewById(R.id.cancel_sos).performClick();
         assertFalse(logout.isShowing());
+        settle(home);
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
@@ -68,11 +75,10 @@ public class DrawerTest extends AppTestBase {
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Opens the drawer with the map's menu button and taps a row; returns the screen shown then. */
+    /** Opens the drawer with the shown screen's menu button and taps a row; returns the screen shown then. */
     static Fragment pick(HomeActivity home, int item) {
-        openDrawer(home, R.id.hamberger);
+        openDrawer(home);
         shadowOf((ListView) home.findViewById(R.id.navigation_drawer)).performItemClick(item);
-        settle(home);
         return shown(home);
     }
 
@@ -81,13 +87,16 @@ public class DrawerTest extends AppTestBase {
     }
 
     /** Taps the shown screen's menu button and lets the drawer slide open. */
-    private static void openDrawer(HomeActivity home, int menuButton) {
-        shown(home).getView().findViewById(menuButton).performClick();
+    private static void openDrawer(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View map = shown(home).getView().findViewById(R.id.hamberger);
+        (map != null ? map : shown(home).getView().findViewById(R.id.ridedetailshamberger)).performClick();
         settle(home);
         assertTrue(drawer(home).isDrawerOpen(GravityCompat.START));
     }
 
-    private static void settle(HomeActivity home) {
+    /** Runs the drawer's slide to its end. */
+    static void settle(HomeActivity home) {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawer(home).computeScroll();

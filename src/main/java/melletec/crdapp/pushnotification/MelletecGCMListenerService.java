@@ -23,6 +23,8 @@ import com.google.android.gms.gcm.GcmListenerService;
  * Shows a system notification for each incoming push, but only for existing users.
  */
 public class MelletecGCMListenerService extends GcmListenerService {
+    // The unit separator joins the message fields: unlike a comma, it never occurs in their texts.
+    private static final String SEPARATOR = "\u001F";
 
     @Override
     public void onMessageReceived(String s, Bundle bundle){
@@ -40,13 +42,13 @@ public class MelletecGCMListenerService extends GcmListenerService {
             // Any value other than exactly "false" (including "true") is treated as a request to
             // open the web view.
             String webviewavailable = bundle.getString("launch_webview");
-            // The fields are joined with commas in the order title, body, launch flag, and then
+            // The fields are joined with SEPARATOR in the order title, body, launch flag, and then
             // the url only when the flag isn't "false". sendnotification reads them back by
             // position.
             if (webviewavailable.equals("false"))
-                message = messagetitle + "," + body + "," + webviewavailable;
+                message = messagetitle + SEPARATOR + body + SEPARATOR + webviewavailable;
             else
-                message = messagetitle + "," + body + "," + webviewavailable + "," + url;
+                message = messagetitle + SEPARATOR + body + SEPARATOR + webviewavailable + SEPARATOR + url;
 
             sendnotification(message);
         }
@@ -57,7 +59,7 @@ public class MelletecGCMListenerService extends GcmListenerService {
      * of adding another.
      */
     private void sendnotification(String message){
-        String[] messagesplit = message.split(",");
+        String[] messagesplit = message.split(SEPARATOR);
         String messagetitle = messagesplit[0];
         String messagebody = messagesplit[1];
 
