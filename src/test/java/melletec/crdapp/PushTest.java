@@ -13,6 +13,7 @@ import melletec.crdapp.activity.PushNotificationWebViewActivity;
 import melletec.crdapp.pushnotification.MelletecGCMListenerService;
 import melletec.crdapp.pushnotification.RegistrationIntentService;
 import melletec.crdapp.storage.SharedPreference;
+import melletec.crdapp.util.Config;
 
 import com.google.android.gms.iid.InstanceID;
 
@@ -32,7 +33,7 @@ public class PushTest extends AppTestBase {
         long loggedIn = preferences.getLastGCMTimeStamp();
         Robolectric.buildService(RegistrationIntentService.class, registration).create().startCommand(0, 1);
         waitFor("the token to be registered", () -> preferences.getLastGCMTimeStamp() > loggedIn);
-        assertEquals(InstanceID.getInstance(app).getToken("YOUR_PROJECT_ID", "GCM"), preferences.getPUSH_TOKEN());
+        assertEquals(InstanceID.getInstance(app).getToken(Config.PROJECT_ID, "GCM"), preferences.getPUSH_TOKEN());
     }
 
     @Test
