@@ -268,10 +268,12 @@ public class SearchListActivity extends AppCompatActivity implements
     public void onBackPressed() {
         Intent returnIntent = getIntent();
         Logger.get().d(this, "location name: " + mLocation);
-        // Result code 2 with "name:lat,lng". If nothing was chosen, both parts concatenate as
-        // "null".
-        returnIntent.putExtra("location_name", mLocation + ":" + mLocationLatLng);
-        setResult(2, returnIntent);
+        // Result code 2 with "name:lat,lng", only when a place was chosen, so a back press
+        // without one leaves the popup's drop place as it was.
+        if (mLocation != null) {
+            returnIntent.putExtra("location_name", mLocation + ":" + mLocationLatLng);
+            setResult(2, returnIntent);
+        }
         super.onBackPressed();
     }
 
