@@ -509,8 +509,9 @@ public class BookingConfirmationActivity extends AppCompatActivity {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Carries the id from the last successful booking response on this screen, if any,
-            // plus a "from_confirmation" marker.
+            // Carries the id from the last successful booking response on this screen, plus a
+            // "from_confirmation" marker. With no booking made here, OK only closes the dialog.
+            if (mBookingId == null) return;
             Intent intent = new Intent(BookingConfirmationActivity.this, RideDetailsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("bookingid", mBookingId);
