@@ -15,14 +15,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import melletec.crdapp.activity.BookingConfirmationActivity;
 import melletec.crdapp.activity.HomeActivity;
 import melletec.crdapp.storage.SharedPreference;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,9 +73,31 @@ abstract class BookingTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A new user's popup for a local rental, filled in: house number and the first package. */
-    protected AlertDialog localRentalPopup() {
-        openHome(signUp());
+    /**
+     * Like waitFor, but the main looper's clock moves only as far as the wall clock has moved, for
+     * app timers that also compare System.currentTimeMillis() (the guest search's typing pause).
+     */
+    protected static void waitInStep(String what, BooleanSupplier condition) {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (!condition.getAsBoolean()) {
+            if (last - start > 20000) {
+                fail("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+        }
+    }
+
+    /** Opens Home and its popup for a local rental, filled in: house number and the first package. */
+    protected AlertDialog localRentalPopup(Intent homeIntent) {
+        openHome(homeIntent);
         AlertDialog popup = rideLater(R.id.rental_text);
         ((EditText) popup.findViewById(R.id.house_no)).setText("12B");
         ((Spinner) popup.findViewById(R.id.duration_list)).setSelection(1);
@@ -87,6 +112,11 @@ abstract class BookingTestBase extends AppTestBase {
 
     /** Waits until Home (or its popup) asks for a screen, pauses Home and starts that screen. */
     protected <T extends Activity> T startOverHome(Class<T> type) {
+        return startOver(homeController, type).get();
+    }
+
+    /** Waits until the app asks for a screen, pauses the screen below it and starts the new one. */
+    protected <T extends Activity> ActivityController<T> startOver(ActivityController<?> below, Class<T> type) {
         final Intent[] next = new Intent[1];
         waitFor(type.getSimpleName(), () -> {
             Intent intent = nextStarted();
@@ -95,8 +125,10 @@ abstract class BookingTestBase extends AppTestBase {
             }
             return (next[0] = intent) != null;
         });
-        homeController.pause();
-        return start(type, next[0]);
+        below.pause();
+        ActivityController<T> controller = Robolectric.buildActivity(type, next[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     /** Once the screen that Home started has finished, hands its result to Home and resumes Home. */

@@ -93,6 +93,11 @@ public class RideLaterTest extends BookingTestBase {
         field.getOnItemClickListener().onItemClick(null, null, 0, 0);
         backToHome(search);
         assertEquals("Cubbon Park", ((TextView) popup.findViewById(R.id.drop_city)).getText().toString());
+        popup.findViewById(R.id.drop_city).performClick();
+        SearchListActivity again = startOverHome(SearchListActivity.class);
+        again.onBackPressed();
+        backToHome(again);
+        assertEquals("Cubbon Park", ((TextView) popup.findViewById(R.id.drop_city)).getText().toString());
 
         ((EditText) popup.findViewById(R.id.house_no)).setText("12B");
         BookingConfirmationActivity confirmation = book(popup);
