@@ -75,6 +75,8 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
+import retrofit.RetrofitError;
+
 /**
  * Map screen for booking a ride. The first camera change loads the pre-booking details, and each
  * response rebuilds the service and vehicle selectors and draws nearby cars. The tag on
@@ -947,9 +949,9 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
     }
 
     /**
-     * Failure path for the additional-details request.
+     * Failure path for the additional-details and estimate requests.
      */
-    public void onEventMainThread() {
+    public void onEventMainThread(RetrofitError retrofitError) {
         mIsAdditionAPIRequestIsInProgress = false;
         ErrorCase.getErrorMessage(snackBar, getActivity(), null, ErrorType.SERVER);
         mProgressDialog.cancel();
@@ -1257,6 +1259,10 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
             center = cameraPosition.target;
             if (!IsMapLoadComplete) {
                 IsMapLoadComplete = true;
+                // The timer's first tick can move the camera before this first change is reported;
+                // its "clicked" mark ends here, so the user's first pan is not taken as self-made.
+                if ("clicked".equals(mnavigationIcon.getTag()))
+                    mnavigationIcon.setTag("R.drawable.ic_tipblue");
                 // A cached pre-booking model is applied directly instead of sending a request.
                 if (CarZoneRentApp.preBookingDetailsModel != null) {
                     onSuccessResponse(CarZoneRentApp.preBookingDetailsModel);
