@@ -1259,10 +1259,6 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
             center = cameraPosition.target;
             if (!IsMapLoadComplete) {
                 IsMapLoadComplete = true;
-                // The timer's first tick can move the camera before this first change is reported;
-                // its "clicked" mark ends here, so the user's first pan is not taken as self-made.
-                if ("clicked".equals(mnavigationIcon.getTag()))
-                    mnavigationIcon.setTag("R.drawable.ic_tipblue");
                 // A cached pre-booking model is applied directly instead of sending a request.
                 if (CarZoneRentApp.preBookingDetailsModel != null) {
                     onSuccessResponse(CarZoneRentApp.preBookingDetailsModel);

@@ -1,8 +1,7 @@
 // Stand-in for Google Play services (maps): the map of a SupportMapFragment, without drawing.
 // It keeps the camera, the markers, the listeners and the settings that the app sets:
 // - moveCamera/animateCamera set the camera at once; the camera-change listener is then called
-//   on the main looper with the camera as it is by then (several moves before that give one
-//   call), as the renderer would after its next frame;
+//   on the main looper with that camera position, once for each move;
 // - with setMyLocationEnabled(true), while the fragment is resumed, the device's location fixes
 //   (LocationManager, every provider but passive; first the latest known fix) go to the
 //   my-location listener.
@@ -38,7 +37,6 @@ public final class GoogleMap {
     View mView;
     private boolean mResumed;
     private CameraPosition mCameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 0);
-    private boolean mCameraChangePending;
     private OnCameraChangeListener mOnCameraChangeListener;
     private boolean mMyLocationEnabled;
     private boolean mLocationUpdatesOn;
@@ -91,18 +89,15 @@ public final class GoogleMap {
         } else {
             mCameraPosition = CameraPosition.fromLatLngZoom(update.mTarget, update.mZoom);
         }
-        if (!mCameraChangePending) {
-            mCameraChangePending = true;
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    mCameraChangePending = false;
-                    if (mOnCameraChangeListener != null) {
-                        mOnCameraChangeListener.onCameraChange(mCameraPosition);
-                    }
+        final CameraPosition position = mCameraPosition;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mOnCameraChangeListener != null) {
+                    mOnCameraChangeListener.onCameraChange(position);
                 }
-            });
-        }
+            }
+        });
     }
 
     public void animateCamera(CameraUpdate update) {
