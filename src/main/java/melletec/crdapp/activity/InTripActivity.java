@@ -207,6 +207,9 @@ public class InTripActivity extends AppCompatActivity implements LocationListene
         if (mTimer != null) {
             mTimer.cancel();
         }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.onDestroy();
     }
 
@@ -368,6 +371,7 @@ public class InTripActivity extends AppCompatActivity implements LocationListene
         // The timer must exist before makeTrackDriverAPI schedules on it.
         mTimer = new Timer();
         makeTrackDriverAPI(new RequestModel(), true);
+        getLocation();
         Logger.get().e(this, "intrip" + mActiveBookingModel.getBookingId());
     }
 
@@ -391,8 +395,11 @@ public class InTripActivity extends AppCompatActivity implements LocationListene
 
     @Override
     public void onLocationChanged(Location location) {
-        if (location != null)
+        if (location != null) {
             Logger.get().e(this, "" + location);
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+        }
     }
 
     @Override
@@ -412,8 +419,8 @@ public class InTripActivity extends AppCompatActivity implements LocationListene
 
     /**
      * Prefers the network provider and asks GPS only when the network gave no last known fix.
-     * Updates are requested at most every 1000 ms and 1000 m, to this listener, which only logs
-     * them. Any exception, such as missing permission, is swallowed and the previously stored
+     * Updates are requested at most every 1000 ms and 1000 m, to this listener, which keeps them
+     * in latitude/longitude for SOS. Any exception, such as missing permission, is swallowed and the previously stored
      * location, possibly null, is returned.
      */
     public Location getLocation() {
