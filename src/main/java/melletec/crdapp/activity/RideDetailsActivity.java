@@ -391,7 +391,8 @@ public class RideDetailsActivity extends Activity {
                 || TextUtils.isEmpty(mBookingDetailsResponseObject.getBooking_invoice_breakup())) {
             ViewManager.hideTheViews(invoiceParentLayout, invoiceDetailsLayout);
         }
-        // The invoice panel starts collapsed on every render; moreClick expands it.
+        // The invoice section is hidden on every render; TRIP_COMPLETE with an invoice shows it
+        // collapsed, and moreClick expands it.
         ViewManager.hideTheViews(invoiceParentLayout, invoiceDetailsLayout);
         // valueOf needs the status to match a constant name exactly. Any other value throws
         // IllegalArgumentException, and null throws NullPointerException.
@@ -412,6 +413,8 @@ public class RideDetailsActivity extends Activity {
 
                 if (!mBookingDetailsResponseObject.getBookingActions().isTrackRideAllowed()) {
                     ViewManager.hideTheViews(driver);
+                } else {
+                    ViewManager.enableTheViews(trackDriver);
                 }
 
                 if (mBookingDetailsResponseObject.getBookingActions().isCancelBookingAllowed()) {
@@ -520,6 +523,9 @@ public class RideDetailsActivity extends Activity {
                         String temp = invoiceBreakup.split("\\|")[0].split("₹")[1].split("::")[0].split("\\.")[0];
                         mBillAmountHolder.setVisibility(View.VISIBLE);
                         mTotalBillAmount.setText(" ₹ " + temp);
+                        invoiceParentLayout.removeAllViews();
+                        CommonUtil.getInvoiceBreakLayoutInBookingConfirmationScreen(invoiceParentLayout, this, CommonUtil.getSectiList(invoiceBreakup)[1], null);
+                        ViewManager.showTheViews(invoiceDetailsLayout);
                     }
                 }
                 mEditBooking.setVisibility(View.GONE);
