@@ -101,6 +101,7 @@ public class RideListFragment extends Fragment {
 
         mBookingListAdapter = new BookingListAdapter(existingArraylist, getActivity());
         mBookingList.setAdapter(mBookingListAdapter);
+        emptyView.setVisibility(existingArraylist.size() == 0 ? View.VISIBLE : View.GONE);
 
         if (Config.mIsPaginationIsInProgress) {
             if (Config.TAB_POS == pos)
