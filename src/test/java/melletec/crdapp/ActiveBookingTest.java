@@ -1,0 +1,146 @@
+package melletec.crdapp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import melletec.crdapp.activity.HomeActivity;
+import melletec.crdapp.activity.InTripActivity;
+import melletec.crdapp.activity.RateDriverActivity;
+import melletec.crdapp.activity.TrackDriverActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A booking under way: J19 auto-redirect, J20 tracking, J22 in trip with SOS, J23 rating. */
+public class ActiveBookingTest extends RideTestBase {
+
+    private static GoogleMap mapOf(AppCompatActivity activity) {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor("the map", () -> map[0] != null);
+        return map[0];
+    }
+
+    private static double far(LatLng a, LatLng b) {
+        return Math.hypot(a.latitude - b.latitude, a.longitude - b.longitude);
+    }
+
+    private void moveThePhoneTo(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeMapOpensTheScreenForTheBookingStatus() {
+        String id = book();
+        start(HomeActivity.class, home);
+        assertEquals(id, bookingOf(asked(TrackDriverActivity.class)));
+        for (int i = 0; i < 3; i++) track(id);
+        start(HomeActivity.class, home);
+        assertEquals(id, bookingOf(asked(InTripActivity.class)));
+        for (int i = 0; i < 2; i++) track(id);
+        start(HomeActivity.class, home);
+        assertEquals(id, bookingOf(asked(RateDriverActivity.class)));
+    }
+
+    @Test
+    public void trackDriverShowsTheCarComingAndGoesOnToTheTrip() throws Exception {
+        String id = book();
+        start(HomeActivity.class, home);
+        TrackDriverActivity track = startNext(TrackDriverActivity.class);
+        String booking = details(id);
+        assertText(field(booking, "driver_name"), track, R.id.driver_name);
+        assertText(field(booking, "driver_vehicle_model_name"), track, R.id.carModelName);
+        assertText(field(booking, "driver_vehicle_registration_no"), track, R.id.carregno);
+        click(track.findViewById(R.id.call_driver));
+        assertEquals(field(booking, "driver_phone"), dialled());
+        click(track.findViewById(R.id.callcenter));
+        assertEquals("01234567890", dialled());
+
+        GoogleMap map = mapOf(track);
+        waitFor("the pickup and the car", () -> map.getMarkers().size() == 2);
+        LatLng pickup = map.getMarkers().get(0).getPosition();
+        Marker car = map.getMarkers().get(1);
+        LatLng from = car.getPosition();
+        waitFor("the car to come closer", () -> far(car.getPosition(), pickup) < far(from, pickup) / 2);
+        java.lang.reflect.Field markerView = TrackDriverActivity.class.getDeclaredField("markerView");
+        markerView.setAccessible(true);
+        TextView eta = ((View) markerView.get(track)).findViewById(R.id.num_text);
+        assertTrue(eta.getText().toString(), eta.getText().toString().matches("\\d+\nmins?|Driver\nhas\narrived"));
+
+        InTripActivity trip = startNext(InTripActivity.class);
+        assertTrue(track.isFinishing());
+        assertText(field(booking, "driver_name"), trip, R.id.driver_name);
+    }
+
+    @Test
+    public void inTripSendsTheSosFromThePhoneAndHandsOverToRating() throws Exception {
+        String id = book();
+        for (int i = 0; i < 4; i++) track(id);
+        start(HomeActivity.class, home);
+        InTripActivity trip = startNext(InTripActivity.class);
+        GoogleMap map = mapOf(trip);
+        moveThePhoneTo(12.9950, 77.6100);
+        click(trip.findViewById(R.id.sos));
+        waitFor("the SOS dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dial_police) != null);
+        assertTrue(Files.readAllLines(Paths.get("stubs/backend/target/backend.log")).stream()
+                .anyMatch(line -> line.endsWith("SOS for " + id + " at 12.995,77.61")));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dial_police));
+        assertEquals("100", dialled());
+
+        waitFor("the car on the map", () -> map.getMarkers().size() == 1);
+        LatLng moved = map.getMarkers().get(0).getPosition();
+        assertFalse(moved.equals(new LatLng(LAT, LNG)));
+        RateDriverActivity rate = startNext(RateDriverActivity.class);
+        assertTrue(trip.isFinishing());
+        assertEquals(field(details(id), "booking_amount").split("\\.")[0], text(rate, R.id.estimated_amount_value));
+    }
+
+    @Test
+    public void rateDriverShowsTheInvoiceAndSavesTheRating() {
+        String id = book();
+        for (int i = 0; i < 6; i++) track(id);
+        start(HomeActivity.class, home);
+        RateDriverActivity rate = startNext(RateDriverActivity.class);
+        String booking = details(id);
+        assertEquals(field(booking, "booking_amount").split("\\.")[0], text(rate, R.id.estimated_amount_value));
+        click(rate.findViewById(R.id.more));
+        String[] rows = field(booking, "booking_invoice_breakup").split("\\|");
+        assertEquals(rows[1].split("\u20b9")[0], visibleTexts(rate.findViewById(R.id.invoice_details_parent_layout)).get(0));
+
+        ((RatingBar) rate.findViewById(R.id.rate)).setRating(2);
+        click(rate.findViewById(R.id.submit));
+        assertEquals("Let us know what went wrong.", ShadowToast.getTextOfLatestToast());
+        ((EditText) rate.findViewById(R.id.comment)).setText("The car was late");
+        click(rate.findViewById(R.id.submit));
+        waitFor("the rating screen to close", rate::isFinishing);
+        assertEquals("2", field(details(id), "booking_rating"));
+    }
+}

@@ -1,0 +1,133 @@
+package melletec.crdapp;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import melletec.crdapp.activity.InTripActivity;
+import melletec.crdapp.activity.PaymentGatewayActivity;
+import melletec.crdapp.activity.RideDetailsActivity;
+import melletec.crdapp.activity.TrackDriverActivity;
+import melletec.crdapp.util.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J25 ride details and J21 cancelling with a reason. */
+public class RideDetailsTest extends RideTestBase {
+
+    /** Ride details as the confirmation screen opens them, once the booking has loaded. */
+    private RideDetailsActivity open(String id) {
+        RideDetailsActivity details = start(RideDetailsActivity.class,
+                new Intent(app, RideDetailsActivity.class).putExtra("bookingid", id));
+        waitFor("the booking", () -> text(details, R.id.bill_status).startsWith(" "));
+        return details;
+    }
+
+    private static void refreshUntil(RideDetailsActivity details, String status) {
+        click(details.findViewById(R.id.refresh));
+        waitFor(status, () -> text(details, R.id.bill_status).equals(" " + status));
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void rideDetailsFollowTheRideWithItsActions() {
+        String id = book();
+        RideDetailsActivity details = open(id);
+        assertText(" Booking confirmed", details, R.id.bill_status);
+        assertText(" " + id, details, R.id.booking_id);
+        click(details.findViewById(R.id.edit_booking));
+        assertEquals("Edit Booking", ((TextView) dialog().findViewById(R.id.title)).getText().toString());
+        click(dialog().findViewById(R.id.dial_police));
+        assertEquals(Config.CALL_CENTER_NUMBER, dialled());
+        click(details.findViewById(R.id.call_center));
+        assertEquals(Config.CALL_CENTER_NUMBER, dialled());
+        click(details.findViewById(R.id.track_driver));
+        assertEquals(id, bookingOf(asked(TrackDriverActivity.class)));
+
+        for (int i = 0; i < 4; i++) track(id);
+        refreshUntil(details, "Trip in progress");
+        click(details.findViewById(R.id.call_driver));
+        assertEquals(field(details(id), "driver_phone"), dialled());
+        assertText("Track Trip", details, R.id.track_driver);
+        click(details.findViewById(R.id.track_driver));
+        assertEquals(id, bookingOf(asked(InTripActivity.class)));
+
+        for (int i = 0; i < 2; i++) track(id);
+        refreshUntil(details, "Trip completed");
+        String[] invoice = field(details(id), "booking_invoice_breakup").split("\\|");
+        click(details.findViewById(R.id.fr_more));
+        assertEquals(invoice.length - 1, ((ViewGroup) details.findViewById(R.id.invoice_details_parent_layout)).getChildCount());
+        assertEquals(invoice[1].split("\u20b9")[0], visibleTexts(details.findViewById(R.id.invoice_details_parent_layout)).get(0));
+    }
+
+    @Test
+    public void cardBookingAwaitingPaymentOpensThePaymentPageOnRetry() {
+        String id = book("CC");
+        RideDetailsActivity details = open(id);
+        assertText(" Payment is pending", details, R.id.bill_status);
+        click(details.findViewById(R.id.retry_payment_layout));
+        Intent payment = asked(PaymentGatewayActivity.class);
+        assertEquals(API + "booking/" + id + "/proceed_payment?userAuthToken=" + token() + "&retry=true&isCorp=false",
+                payment.getStringExtra("paymentBody"));
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void cancelWithAReasonShowsTheRideCancelled() {
+        String id = book();
+        RideDetailsActivity details = open(id);
+        click(details.findViewById(R.id.cancel_ride));
+        click(dialog().findViewById(R.id.reason2));
+        click(dialog().findViewById(R.id.cancel_ride));
+        waitFor("the cancelled ride", () -> text(details, R.id.bill_status).equals(" Booking cancelled"));
+        assertText("Change of plans", details, R.id.cancel_reason);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.cancel_reason_layout).getVisibility());
+    }
+
+    @Test
+    public void cancelFromTrackingClosesItAndTheRideShowsTheFirstReason() {
+        Config.TRACK_DRIVER_API_INTERVAL = 9000; // the app's own: no read moves the ride on before the cancel
+        String id = book();
+        RideDetailsActivity details = open(id);
+        click(details.findViewById(R.id.track_driver));
+        TrackDriverActivity track = startNext(TrackDriverActivity.class);
+        click(track.findViewById(R.id.cancel_ride));
+        click(dialog().findViewById(R.id.cancel_ride));
+        waitFor("tracking to close", track::isFinishing);
+        waitFor("the cancelled ride", () -> text(details, R.id.bill_status).equals(" Booking cancelled"));
+        assertText("Driver is taking too long", details, R.id.cancel_reason);
+    }
+
+    @Test
+    public void cancelRefusedOnceTheTripHasStartedKeepsTheRide() {
+        String id = book();
+        RideDetailsActivity details = open(id);
+        for (int i = 0; i < 4; i++) track(id);
+        click(details.findViewById(R.id.cancel_ride));
+        click(dialog().findViewById(R.id.cancel_ride));
+        waitFor("the refusal", () -> snackbar(details) != null);
+        assertEquals("This booking can no longer be cancelled (Trip in progress)", snackbar(details));
+        assertEquals("TRIP_IN_PROGRESS", field(details(id), "booking_status"));
+    }
+
+    private static String snackbar(RideDetailsActivity details) {
+        ViewGroup bar = details.findViewById(R.id.snack_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof Snackbar.SnackbarLayout) {
+                return ((TextView) bar.getChildAt(i).findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+            }
+        }
+        return null;
+    }
+}
