@@ -696,6 +696,7 @@ public class RideDetailsActivity extends Activity {
 
     /**
      * On success the dialog stays open; the follow-up fetch re-renders the booking and closes it.
+     * A refusal puts the status back in place of "Updating...".
      */
     public void onEventMainThread(CancelRideModel cancelRideModel) {
         if (cancelRideModel.getMetaData().getStatus().equals("SUCCESS") == true) {
@@ -703,6 +704,7 @@ public class RideDetailsActivity extends Activity {
             getBookingDetailsAPI();
         } else {
             mProgressDialog.cancel();
+            setValuesToBookingStatusField();
             ErrorCase.getErrorMessage(snackBar, this, cancelRideModel.getMetaData(), ErrorType.SERVER);
         }
     }
