@@ -118,6 +118,7 @@ public class RideDetailsTest extends RideTestBase {
         click(dialog().findViewById(R.id.cancel_ride));
         waitFor("the refusal", () -> snackbar(details) != null);
         assertEquals("This booking can no longer be cancelled (Trip in progress)", snackbar(details));
+        assertText(" Booking confirmed", details, R.id.bill_status);
         assertEquals("TRIP_IN_PROGRESS", field(details(id), "booking_status"));
     }
 

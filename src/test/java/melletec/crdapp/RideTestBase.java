@@ -22,6 +22,7 @@ import melletec.crdapp.storage.SharedPreference;
 import melletec.crdapp.util.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -93,8 +94,9 @@ public abstract class RideTestBase extends AppTestBase {
         return ((ActiveBookingModel) intent.getParcelableExtra("active_booking_details")).getBookingId();
     }
 
-    /** Clicks a view and runs the main looper (ButterKnife drops a second click until then). */
+    /** Taps a view, which must be enabled, and runs the main looper (ButterKnife drops a second click until then). */
     protected static void click(android.view.View view) {
+        assertTrue("tapped a disabled view", view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
