@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -27,6 +28,7 @@ import melletec.crdapp.activity.HomeActivity;
 import melletec.crdapp.activity.InTripActivity;
 import melletec.crdapp.activity.RateDriverActivity;
 import melletec.crdapp.activity.TrackDriverActivity;
+import melletec.crdapp.util.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,12 +61,12 @@ public class ActiveBookingTest extends RideTestBase {
     @Test
     public void homeMapOpensTheScreenForTheBookingStatus() {
         String id = book();
-        start(HomeActivity.class, home);
+        start(HomeActivity.class, home); // its prebooking call dispatches the ride: DRIVER_ARRIVING
         assertEquals(id, bookingOf(asked(TrackDriverActivity.class)));
-        for (int i = 0; i < 3; i++) track(id);
+        advance(id, 3); // two reads to the pickup, one to start: TRIP_IN_PROGRESS
         start(HomeActivity.class, home);
         assertEquals(id, bookingOf(asked(InTripActivity.class)));
-        for (int i = 0; i < 2; i++) track(id);
+        advance(id, 2); // TRIP_COMPLETE, not rated
         start(HomeActivity.class, home);
         assertEquals(id, bookingOf(asked(RateDriverActivity.class)));
     }
@@ -81,7 +83,7 @@ public class ActiveBookingTest extends RideTestBase {
         click(track.findViewById(R.id.call_driver));
         assertEquals(field(booking, "driver_phone"), dialled());
         click(track.findViewById(R.id.callcenter));
-        assertEquals("01234567890", dialled());
+        assertEquals(Config.CALL_CENTER_NUMBER, dialled());
 
         GoogleMap map = mapOf(track);
         waitFor("the pickup and the car", () -> map.getMarkers().size() == 2);
@@ -89,7 +91,8 @@ public class ActiveBookingTest extends RideTestBase {
         Marker car = map.getMarkers().get(1);
         LatLng from = car.getPosition();
         waitFor("the car to come closer", () -> far(car.getPosition(), pickup) < far(from, pickup) / 2);
-        java.lang.reflect.Field markerView = TrackDriverActivity.class.getDeclaredField("markerView");
+        // The ETA is drawn into the pickup marker from this view.
+        Field markerView = TrackDriverActivity.class.getDeclaredField("markerView");
         markerView.setAccessible(true);
         TextView eta = ((View) markerView.get(track)).findViewById(R.id.num_text);
         assertTrue(eta.getText().toString(), eta.getText().toString().matches("\\d+\nmins?|Driver\nhas\narrived"));
@@ -102,22 +105,22 @@ public class ActiveBookingTest extends RideTestBase {
     @Test
     public void inTripSendsTheSosFromThePhoneAndHandsOverToRating() throws Exception {
         String id = book();
-        for (int i = 0; i < 4; i++) track(id);
+        advance(id, 4); // TRIP_IN_PROGRESS
         start(HomeActivity.class, home);
         InTripActivity trip = startNext(InTripActivity.class);
         GoogleMap map = mapOf(trip);
-        moveThePhoneTo(12.9950, 77.6100);
+        moveThePhoneTo(12.9950, 77.6100); // 2.6 km from the pickup, where the trip screen opened
         click(trip.findViewById(R.id.sos));
         waitFor("the SOS dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dial_police) != null);
+        // The backend logs where each SOS came from (a 0,0 position would be logged as the car's).
         assertTrue(Files.readAllLines(Paths.get("stubs/backend/target/backend.log")).stream()
                 .anyMatch(line -> line.endsWith("SOS for " + id + " at 12.995,77.61")));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dial_police));
         assertEquals("100", dialled());
 
         waitFor("the car on the map", () -> map.getMarkers().size() == 1);
-        LatLng moved = map.getMarkers().get(0).getPosition();
-        assertFalse(moved.equals(new LatLng(LAT, LNG)));
+        assertFalse(map.getMarkers().get(0).getPosition().equals(new LatLng(LAT, LNG))); // it left the pickup
         RateDriverActivity rate = startNext(RateDriverActivity.class);
         assertTrue(trip.isFinishing());
         assertEquals(field(details(id), "booking_amount").split("\\.")[0], text(rate, R.id.estimated_amount_value));
@@ -126,7 +129,7 @@ public class ActiveBookingTest extends RideTestBase {
     @Test
     public void rateDriverShowsTheInvoiceAndSavesTheRating() {
         String id = book();
-        for (int i = 0; i < 6; i++) track(id);
+        advance(id, 6); // TRIP_COMPLETE
         start(HomeActivity.class, home);
         RateDriverActivity rate = startNext(RateDriverActivity.class);
         String booking = details(id);
@@ -138,6 +141,7 @@ public class ActiveBookingTest extends RideTestBase {
         ((RatingBar) rate.findViewById(R.id.rate)).setRating(2);
         click(rate.findViewById(R.id.submit));
         assertEquals("Let us know what went wrong.", ShadowToast.getTextOfLatestToast());
+        assertEquals("-1", field(details(id), "booking_rating"));
         ((EditText) rate.findViewById(R.id.comment)).setText("The car was late");
         click(rate.findViewById(R.id.submit));
         waitFor("the rating screen to close", rate::isFinishing);

@@ -116,14 +116,14 @@ public class MyRidesTest extends RideTestBase {
         ListView all = list(rides, ALL);
         all.performItemClick(all.getAdapter().getView(0, null, all), 0, 0);
         RideDetailsActivity details = startNext(RideDetailsActivity.class);
-        for (int i = 0; i < 3; i++) track(id);
+        advance(id, 3); // TRIP_IN_PROGRESS
         click(details.findViewById(R.id.refresh));
         waitFor("the trip", () -> text(details, R.id.bill_status).equals(" Trip in progress"));
         click(details.findViewById(R.id.hamberger));
         shadowOf(home).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         waitFor("the row to change", () -> rows(rides, ALL).equals(List.of(id + " TRIP_IN_PROGRESS")));
 
-        for (int i = 0; i < 2; i++) track(id);
+        advance(id, 2); // TRIP_COMPLETE
         pull(rides, ALL);
         waitFor("the refresh", () -> rows(rides, COMPLETED).equals(List.of(id + " TRIP_COMPLETE")));
         assertEquals(false, saysNoRides(rides, COMPLETED));

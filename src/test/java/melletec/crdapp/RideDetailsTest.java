@@ -17,7 +17,6 @@ import melletec.crdapp.activity.TrackDriverActivity;
 import melletec.crdapp.util.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J25 ride details and J21 cancelling with a reason. */
@@ -40,6 +39,17 @@ public class RideDetailsTest extends RideTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The text of the snackbar shown on the screen, or null. */
+    private static String snackbar(RideDetailsActivity details) {
+        ViewGroup bar = details.findViewById(R.id.snack_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof Snackbar.SnackbarLayout) {
+                return ((TextView) bar.getChildAt(i).findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void rideDetailsFollowTheRideWithItsActions() {
         String id = book();
@@ -52,10 +62,10 @@ public class RideDetailsTest extends RideTestBase {
         assertEquals(Config.CALL_CENTER_NUMBER, dialled());
         click(details.findViewById(R.id.call_center));
         assertEquals(Config.CALL_CENTER_NUMBER, dialled());
-        click(details.findViewById(R.id.track_driver));
+        click(details.findViewById(R.id.track_driver)); // its driver is assigned, so it can be tracked
         assertEquals(id, bookingOf(asked(TrackDriverActivity.class)));
 
-        for (int i = 0; i < 4; i++) track(id);
+        advance(id, 4);
         refreshUntil(details, "Trip in progress");
         click(details.findViewById(R.id.call_driver));
         assertEquals(field(details(id), "driver_phone"), dialled());
@@ -63,7 +73,7 @@ public class RideDetailsTest extends RideTestBase {
         click(details.findViewById(R.id.track_driver));
         assertEquals(id, bookingOf(asked(InTripActivity.class)));
 
-        for (int i = 0; i < 2; i++) track(id);
+        advance(id, 2);
         refreshUntil(details, "Trip completed");
         String[] invoice = field(details(id), "booking_invoice_breakup").split("\\|");
         click(details.findViewById(R.id.fr_more));
@@ -103,7 +113,7 @@ public class RideDetailsTest extends RideTestBase {
         click(details.findViewById(R.id.track_driver));
         TrackDriverActivity track = startNext(TrackDriverActivity.class);
         click(track.findViewById(R.id.cancel_ride));
-        click(dialog().findViewById(R.id.cancel_ride));
+        click(dialog().findViewById(R.id.cancel_ride)); // the first reason is chosen until another is
         waitFor("tracking to close", track::isFinishing);
         waitFor("the cancelled ride", () -> text(details, R.id.bill_status).equals(" Booking cancelled"));
         assertText("Driver is taking too long", details, R.id.cancel_reason);
@@ -113,22 +123,12 @@ public class RideDetailsTest extends RideTestBase {
     public void cancelRefusedOnceTheTripHasStartedKeepsTheRide() {
         String id = book();
         RideDetailsActivity details = open(id);
-        for (int i = 0; i < 4; i++) track(id);
+        advance(id, 4); // the trip starts while the screen still shows the ride confirmed
         click(details.findViewById(R.id.cancel_ride));
         click(dialog().findViewById(R.id.cancel_ride));
         waitFor("the refusal", () -> snackbar(details) != null);
         assertEquals("This booking can no longer be cancelled (Trip in progress)", snackbar(details));
         assertText(" Booking confirmed", details, R.id.bill_status);
         assertEquals("TRIP_IN_PROGRESS", field(details(id), "booking_status"));
-    }
-
-    private static String snackbar(RideDetailsActivity details) {
-        ViewGroup bar = details.findViewById(R.id.snack_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof Snackbar.SnackbarLayout) {
-                return ((TextView) bar.getChildAt(i).findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package melletec.crdapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +27,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Fixture of the active-booking tests: a new user with one cash booking (made by a direct call to
+ * Fixture of the active-booking tests: a new user with one booking (made by a direct call to
  * booking/create, with the body the confirmation screen sends), the backend's progress reads, and
- * the screens started in a test closed after it (their timers and bus registrations end).
+ * the screens started in a test closed once they finish and after the test (their timers stop and
+ * they leave the bus). Each test's rides are then run to their end, so their drivers are free again.
  */
 public abstract class RideTestBase extends AppTestBase {
     /** A drop near the pickup fix, inside the city. */
-    protected static final String DROP = "12.9756,77.6066";
+    private static final String DROP = "12.9756,77.6066";
     private final List<ActivityController<?>> mStarted = new ArrayList<>();
     private final List<String> mBookings = new ArrayList<>();
     protected Intent home;
@@ -42,6 +44,7 @@ public abstract class RideTestBase extends AppTestBase {
         TrackDriverActivity.IsTrackDriverActivityActive = false;
         InTripActivity.IsInTripActivityActive = false;
         RateDriverActivity.IsRateDriverActiivtyActive = false;
+        // Tracking polls every 200 ms instead of 9 s, so that a ride moves within a test's time.
         Config.TRACK_DRIVER_API_INTERVAL = 200;
     }
 
@@ -64,7 +67,9 @@ public abstract class RideTestBase extends AppTestBase {
             close(controller);
         }
         for (String id : mBookings) {
-            for (int i = 0; i < 8 && !track(id).matches("TRIP_COMPLETE|CANCELLED"); i++) {
+            String status = track(id);
+            for (int i = 0; i < 8 && !status.matches("TRIP_COMPLETE|CANCELLED"); i++) {
+                status = track(id);
             }
         }
         Config.TRACK_DRIVER_API_INTERVAL = 9000;
@@ -95,7 +100,7 @@ public abstract class RideTestBase extends AppTestBase {
     }
 
     /** Taps a view, which must be enabled, and runs the main looper (ButterKnife drops a second click until then). */
-    protected static void click(android.view.View view) {
+    protected static void click(View view) {
         assertTrue("tapped a disabled view", view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,6 +128,13 @@ public abstract class RideTestBase extends AppTestBase {
         return field(http("GET", API + "booking/" + id + "/track_driver?userAuthToken=" + token(), null), "booking_status");
     }
 
+    /** Moves a ride on by that many steps (the backend moves it one step per tracking read). */
+    protected void advance(String id, int reads) {
+        for (int i = 0; i < reads; i++) {
+            track(id);
+        }
+    }
+
     /** The booking as the backend has it now (JSON). */
     protected String details(String id) {
         return http("GET", API + "booking/" + id + "?userAuthToken=" + token(), null);
@@ -139,6 +151,7 @@ public abstract class RideTestBase extends AppTestBase {
         return SharedPreference.getInstance(app).getAuthToken();
     }
 
+    /** The first value of a name in a JSON reply, as text. */
     protected static String field(String json, String name) {
         Matcher matcher = Pattern.compile("\"" + name + "\":(\"([^\"]*)\"|[^,}]*)").matcher(json);
         return !matcher.find() ? null : matcher.group(2) != null ? matcher.group(2) : matcher.group(1);
