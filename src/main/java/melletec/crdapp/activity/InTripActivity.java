@@ -420,8 +420,8 @@ public class InTripActivity extends AppCompatActivity implements LocationListene
     /**
      * Prefers the network provider and asks GPS only when the network gave no last known fix.
      * Updates are requested at most every 1000 ms and 1000 m, to this listener, which keeps them
-     * in latitude/longitude for SOS. Any exception, such as missing permission, is swallowed and the previously stored
-     * location, possibly null, is returned.
+     * in latitude/longitude for SOS. Any exception, such as missing permission, is swallowed and
+     * the previously stored location, possibly null, is returned.
      */
     public Location getLocation() {
         try {
