@@ -207,9 +207,6 @@ public class InTripActivity extends AppCompatActivity implements LocationListene
         if (mTimer != null) {
             mTimer.cancel();
         }
-        if (locationManager != null) {
-            locationManager.removeUpdates(this);
-        }
         super.onDestroy();
     }
 
