@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,7 +112,7 @@ public class AccountJobsTest extends AppTestBase {
         click(signUp.findViewById(R.id.promo_code));
         ((EditText) signUp.findViewById(R.id.etv_promo_code)).setText("ASHA7310");
         click(signUp.findViewById(R.id.submit));
-        Intent home = waitForNext();
+        Intent home = next("the next screen");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         SharedPreference prefs = SharedPreference.getInstance(app);
         assertTrue(prefs.getExistingUser());
@@ -158,9 +157,7 @@ public class AccountJobsTest extends AppTestBase {
         click(login.findViewById(R.id.privacy_policy));
         assertViewed(PRIVACY);
         click(login.findViewById(R.id.help));
-        Intent call = nextStarted();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:01234567890", call.getDataString());
+        assertEquals("01234567890", dialled());
     }
 
     @Test
@@ -232,7 +229,7 @@ public class AccountJobsTest extends AppTestBase {
     private Intent verifyWith(VerifyOTPActivity verify, String otp) {
         ((EditText) verify.findViewById(R.id.otp)).setText(otp);
         click(verify.findViewById(R.id.verify_otp));
-        return waitForNext();
+        return next("the next screen");
     }
 
     private SignUpActivity openSignUp() {
@@ -245,12 +242,6 @@ public class AccountJobsTest extends AppTestBase {
         ((EditText) signUp.findViewById(R.id.email_id)).setText(email);
     }
 
-    private Intent waitForNext() {
-        final Intent[] next = new Intent[1];
-        waitFor("the next screen", () -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     private static void waitForSnackbar(Activity activity, String message) {
         waitFor("the message " + message, () -> visibleTexts(activity.findViewById(R.id.snack_bar)).contains(message));
     }
@@ -259,12 +250,6 @@ public class AccountJobsTest extends AppTestBase {
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
-    }
-
-    /** A click, then what it posted runs (ButterKnife takes the next click only after that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void selectDrawerItem(HomeActivity home, int position) {

@@ -43,7 +43,7 @@ import melletec.crdapp.storage.SharedPreference;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,19 +124,29 @@ public abstract class AppTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Waits until the app asks for an activity of the given class and starts it. */
-    @SuppressWarnings("unchecked")
-    protected <T extends Activity> T startNext(Class<T> type) {
+    /** Waits until the app asks for any activity; returns the intent. */
+    protected Intent next(String what) {
+        final Intent[] next = new Intent[1];
+        waitFor(what, () -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** Waits until the app asks for an activity of the given class, without starting it; returns the intent. */
+    protected Intent asked(Class<?> type) {
         final Intent[] next = new Intent[1];
         waitFor(type.getSimpleName(), () -> {
             Intent intent = nextStarted();
             while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
                 intent = nextStarted();
             }
-            next[0] = intent;
-            return intent != null;
+            return (next[0] = intent) != null;
         });
-        return start(type, next[0]);
+        return next[0];
+    }
+
+    /** Waits until the app asks for an activity of the given class and starts it. */
+    protected <T extends Activity> T startNext(Class<T> type) {
+        return start(type, asked(type));
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -182,9 +192,7 @@ public abstract class AppTestBase {
         VerifyOTPActivity verify = startNext(VerifyOTPActivity.class);
         ((EditText) verify.findViewById(R.id.otp)).setText(otpSentTo(phone));
         verify.findViewById(R.id.verify_otp).performClick();
-        final Intent[] next = new Intent[1];
-        waitFor("the screen after the OTP", () -> (next[0] = nextStarted()) != null);
-        return next[0];
+        return next("the screen after the OTP");
     }
 
     /** Signs a new user up through Login, OTP and Sign-up; returns the screen asked for next (Home). */
@@ -195,9 +203,24 @@ public abstract class AppTestBase {
         ((EditText) signUp.findViewById(R.id.email_id)).setText("test.user@mail.example");
         ((RadioButton) signUp.findViewById(R.id.male)).setChecked(true);
         signUp.findViewById(R.id.submit).performClick();
-        final Intent[] next = new Intent[1];
-        waitFor("the screen after sign-up", () -> (next[0] = nextStarted()) != null);
-        return next[0];
+        return next("the screen after sign-up");
+    }
+
+    /**
+     * Taps a view, which must be enabled, then lets the main looper run: ButterKnife's click
+     * listeners take no second click until a message that they post has run.
+     */
+    protected static void click(View view) {
+        assertTrue("tapped a disabled view", view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The number that the app last asked to call. */
+    protected String dialled() {
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        return call.getData().getSchemeSpecificPart();
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -24,7 +23,6 @@ import melletec.crdapp.activity.BookingConfirmationActivity;
 import melletec.crdapp.activity.HomeActivity;
 import melletec.crdapp.storage.SharedPreference;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,15 +60,6 @@ abstract class BookingTestBase extends AppTestBase {
         waitFor("the popup", () -> ShadowAlertDialog.getLatestAlertDialog() != before
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /**
-     * Taps a view, then lets the main looper run: ButterKnife's click listeners take no second
-     * click until a message that they post has run.
-     */
-    protected static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -117,16 +106,9 @@ abstract class BookingTestBase extends AppTestBase {
 
     /** Waits until the app asks for a screen, pauses the screen below it and starts the new one. */
     protected <T extends Activity> ActivityController<T> startOver(ActivityController<?> below, Class<T> type) {
-        final Intent[] next = new Intent[1];
-        waitFor(type.getSimpleName(), () -> {
-            Intent intent = nextStarted();
-            while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-                intent = nextStarted();
-            }
-            return (next[0] = intent) != null;
-        });
+        Intent intent = asked(type);
         below.pause();
-        ActivityController<T> controller = Robolectric.buildActivity(type, next[0]).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }

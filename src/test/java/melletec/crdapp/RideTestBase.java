@@ -3,7 +3,6 @@ package melletec.crdapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +21,6 @@ import melletec.crdapp.model.ActiveBookingModel;
 import melletec.crdapp.storage.SharedPreference;
 import melletec.crdapp.util.Config;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,29 +78,9 @@ public abstract class RideTestBase extends AppTestBase {
         mStarted.remove(controller);
     }
 
-    /** Waits until the app asks for a screen of the given class, without starting it; returns the intent. */
-    protected Intent asked(Class<?> type) {
-        final Intent[] next = new Intent[1];
-        waitFor(type.getSimpleName(), () -> {
-            Intent intent = nextStarted();
-            while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-                intent = nextStarted();
-            }
-            return (next[0] = intent) != null;
-        });
-        return next[0];
-    }
-
     /** The id of the booking handed to a tracking, trip or rating screen. */
     protected static String bookingOf(Intent intent) {
         return ((ActiveBookingModel) intent.getParcelableExtra("active_booking_details")).getBookingId();
-    }
-
-    /** Taps a view, which must be enabled, and runs the main looper (ButterKnife drops a second click until then). */
-    protected static void click(View view) {
-        assertTrue("tapped a disabled view", view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs a new user up (Home intent in {@link #home}) and books a point-to-point cash ride an hour ahead; returns its id. */
@@ -138,13 +115,6 @@ public abstract class RideTestBase extends AppTestBase {
     /** The booking as the backend has it now (JSON). */
     protected String details(String id) {
         return http("GET", API + "booking/" + id + "?userAuthToken=" + token(), null);
-    }
-
-    /** The number that the last screen asked to dial. */
-    protected String dialled() {
-        Intent call = nextStarted();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        return call.getData().getSchemeSpecificPart();
     }
 
     protected String token() {

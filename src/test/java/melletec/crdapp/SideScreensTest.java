@@ -128,9 +128,7 @@ public class SideScreensTest extends AppTestBase {
         waitFor("the feedback to be sent", () -> sent.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, support.findViewById(R.id.feedback).getVisibility());
         support.findViewById(R.id.callus).performClick();
-        Intent call = nextStarted();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:01234567890", call.getDataString());
+        assertEquals("01234567890", dialled());
     }
 
     @Test
