@@ -57,8 +57,10 @@ abstract class BookingTestBase extends AppTestBase {
         click(home.findViewById(service));
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(home.findViewById(R.id.ridelater));
+        // The progress dialog of the request is an AlertDialog too: wait for the popup itself.
         waitFor("the popup", () -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.book_ride) != null);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
