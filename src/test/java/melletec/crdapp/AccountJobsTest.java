@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,11 +221,14 @@ public class AccountJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
+    /** Login stays below, paused as Android pauses it, so it does not act on the resend's reply. */
     private VerifyOTPActivity openOtpScreen(String phone) {
-        LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
-        ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
-        click(login.findViewById(R.id.login));
-        return startNext(VerifyOTPActivity.class);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup();
+        ((EditText) login.get().findViewById(R.id.phone_number)).setText(phone);
+        click(login.get().findViewById(R.id.login));
+        Intent otpScreen = asked(VerifyOTPActivity.class);
+        login.pause();
+        return start(VerifyOTPActivity.class, otpScreen);
     }
 
     private Intent verifyWith(VerifyOTPActivity verify, String otp) {
