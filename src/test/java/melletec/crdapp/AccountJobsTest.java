@@ -21,13 +21,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import retrofit.RetrofitError;
 import melletec.crdapp.activity.HomeActivity;
 import melletec.crdapp.activity.LoginActivity;
 import melletec.crdapp.activity.SignUpActivity;
 import melletec.crdapp.activity.VerifyOTPActivity;
 import melletec.crdapp.controller.LoginController;
+import melletec.crdapp.interfaces.ServerResponse;
 import melletec.crdapp.model.LoginModel;
+import melletec.crdapp.model.UserProfileModel;
 import melletec.crdapp.requestmodel.RequestModel;
+import melletec.crdapp.rest.ApiService;
 import melletec.crdapp.storage.SharedPreference;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +106,32 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("", otp.getText().toString());
         receiveSms("AD-SMSHDR", "Your OTP is " + otpSentTo(phone));
         assertEquals(otpSentTo(phone), otp.getText().toString());
+
+        // the screen listens while it is shown, once, and no longer once it is gone
+        ActivityController<VerifyOTPActivity> screen = Robolectric.buildActivity(VerifyOTPActivity.class, verify.getIntent()).setup();
+        int listening = smsListeners();
+        screen.pause();
+        assertEquals(listening - 1, smsListeners());
+        screen.resume();
+        assertEquals(listening, smsListeners());
+        screen.pause().stop().destroy();
+        assertEquals(listening - 1, smsListeners());
+    }
+
+    @Test
+    public void eachReplyReachesTheListenerOfItsRequest() {
+        logIn("9876543210");
+        ApiService service = new ApiService(app);
+        Object[] got = new Object[2];
+        RequestModel otp = new RequestModel();
+        otp.setPhoneNumber("9876543210");
+        service.executeRequest(otp, listener(got, 0), 1);
+        RequestModel profile = new RequestModel();
+        profile.setAuthToken(SharedPreference.getInstance(app).getAuthToken());
+        service.executeRequest(profile, listener(got, 1), 16);
+        waitFor("both replies", () -> got[0] != null && got[1] != null);
+        assertTrue(got[0] instanceof LoginModel);
+        assertTrue(got[1] instanceof UserProfileModel);
     }
 
     // ---- J4 sign-up ----
@@ -266,6 +296,24 @@ public class AccountJobsTest extends AppTestBase {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static ServerResponse listener(Object[] got, int index) {
+        return new ServerResponse() {
+            @Override
+            public <T> void sucessResponse(T model) {
+                got[index] = model;
+            }
+
+            @Override
+            public void failureResponse(RetrofitError error) {
+                got[index] = error;
+            }
+        };
+    }
+
+    private int smsListeners() {
+        return shadowOf(app).getReceiversForIntent(new Intent("android.provider.Telephony.SMS_RECEIVED")).size();
     }
 
     /** Delivers an incoming SMS as the phone does: SMS_RECEIVED with its 3GPP PDU. */

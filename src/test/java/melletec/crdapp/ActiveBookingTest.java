@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.gson.Gson;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -27,6 +28,7 @@ import melletec.crdapp.activity.HomeActivity;
 import melletec.crdapp.activity.InTripActivity;
 import melletec.crdapp.activity.RateDriverActivity;
 import melletec.crdapp.activity.TrackDriverActivity;
+import melletec.crdapp.model.TrackDriverModel;
 import melletec.crdapp.util.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -88,12 +90,17 @@ public class ActiveBookingTest extends RideTestBase {
         waitFor("the pickup and the car", () -> map.getMarkers().size() == 2);
         LatLng pickup = map.getMarkers().get(0).getPosition();
         Marker car = map.getMarkers().get(1);
-        LatLng from = car.getPosition();
-        waitFor("the car to come closer", () -> far(car.getPosition(), pickup) < far(from, pickup) / 2);
+        // a reply naming a car model that the app does not know is still shown
+        track.onEventMainThread(new Gson().fromJson("{\"meta_data\":{\"status\":\"SUCCESS\"},\"response_object\":{"
+                + "\"is_tracking_allowed\":true,\"booking_status\":\"DRIVER_ARRIVING\",\"car_model\":\"SUV\","
+                + "\"current_lat\":" + car.getPosition().latitude + ",\"current_lng\":" + car.getPosition().longitude + ",\"eta\":\"4 mins\"}}", TrackDriverModel.class));
         // The ETA is drawn into the pickup marker from this view.
         Field markerView = TrackDriverActivity.class.getDeclaredField("markerView");
         markerView.setAccessible(true);
         TextView eta = ((View) markerView.get(track)).findViewById(R.id.num_text);
+        assertEquals("4\nmins", eta.getText().toString());
+        LatLng from = car.getPosition();
+        waitFor("the car to come closer", () -> far(car.getPosition(), pickup) < far(from, pickup) / 2);
         assertTrue(eta.getText().toString(), eta.getText().toString().matches("\\d+\nmins?|Driver\nhas\narrived"));
 
         InTripActivity trip = startNext(InTripActivity.class);

@@ -9,12 +9,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
 
 import melletec.crdapp.activity.CorporateRegistrationActiivty;
 import melletec.crdapp.activity.HomeActivity;
 import melletec.crdapp.activity.VerifyCorporateOTPActivity;
+import melletec.crdapp.interfaces.ServerResponse;
+import retrofit.RetrofitError;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CorporateRegistrationTest extends AppTestBase {
 
     @Test
-    public void aNewUserRegistersANewCompany() {
+    public void aNewUserRegistersANewCompany() throws Exception {
         HomeActivity home = start(HomeActivity.class, signUp());
         waitFor("the services", () -> text(home, R.id.num_text).length() > 0);
         assertFalse(isCorporateMode(home));
@@ -38,10 +45,12 @@ public class CorporateRegistrationTest extends AppTestBase {
         String email = "admin@newco" + System.nanoTime() + ".example";
         type(registration, R.id.officail_email, email);
         registration.findViewById(R.id.btn_send_otp).performClick();
+        networkFails(registration, "mServerResponse");
         waitFor("the OTP panel", () -> registration.findViewById(R.id.verify_otp_container).isShown());
         assertText(email, registration, R.id.tv_email);
         type(registration, R.id.tv_otp, otpSentTo(email));
         registration.findViewById(R.id.btn_Verify).performClick();
+        networkFails(registration, "mVerifyOTPResponseObjectCallback");
         waitFor("the new company panel", () -> registration.findViewById(R.id.new_company_container).isShown());
         assertText(email, registration, R.id.nc_tv_email);
 
@@ -55,6 +64,7 @@ public class CorporateRegistrationTest extends AppTestBase {
         shadowOf(cities).performItemClick(0);
         assertText("Bengaluru, Karnataka, India", registration, R.id.select_city);
         registration.findViewById(R.id.save_company_profile).performClick();
+        networkFails(registration, "mNewCorpResponse");
         waitFor("the registration to finish", registration::isFinishing);
 
         shadowOf(home).receiveResult(new Intent(home, CorporateRegistrationActiivty.class),
@@ -125,8 +135,19 @@ public class CorporateRegistrationTest extends AppTestBase {
 
         VerifyCorporateOTPActivity verify = start(VerifyCorporateOTPActivity.class, intent);
         verify.findViewById(R.id.btn_edit).performClick();
-        CorporateRegistrationActiivty registration = startNext(CorporateRegistrationActiivty.class);
+        ActivityController<CorporateRegistrationActiivty> screen =
+                Robolectric.buildActivity(CorporateRegistrationActiivty.class, asked(CorporateRegistrationActiivty.class)).setup();
+        CorporateRegistrationActiivty registration = screen.get();
         assertEquals(email, text(registration, R.id.officail_email));
+        // the OTP goes to another address, which a pause of the screen keeps
+        String other = "admin@newco" + System.nanoTime() + ".example";
+        type(registration, R.id.officail_email, other);
+        registration.findViewById(R.id.btn_send_otp).performClick();
+        waitFor("the OTP panel", () -> registration.findViewById(R.id.verify_otp_container).isShown());
+        screen.pause().resume();
+        type(registration, R.id.tv_otp, otpSentTo(other));
+        registration.findViewById(R.id.btn_Verify).performClick();
+        waitFor("the new company panel", () -> registration.findViewById(R.id.new_company_container).isShown());
 
         VerifyCorporateOTPActivity verify2 = start(VerifyCorporateOTPActivity.class, intent);
         assertText(email, verify2, R.id.tv_email);
@@ -136,6 +157,19 @@ public class CorporateRegistrationTest extends AppTestBase {
         verify2.findViewById(R.id.btn_Verify).performClick();
         waitFor("the screen to close", verify2::isFinishing);
         assertEquals(8080, shadowOf(verify2).getResultCode());
+    }
+
+    /**
+     * Hands the screen's listener what ApiService hands it when the network fails; the wait ends
+     * at once. The real reply still comes afterwards.
+     */
+    private static void networkFails(Activity screen, String listener) throws Exception {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Field field = screen.getClass().getDeclaredField(listener);
+        field.setAccessible(true);
+        ((ServerResponse) field.get(screen)).failureResponse(RetrofitError.networkError(API, new IOException("Connection reset")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(screen.getString(R.string.please_retry), ShadowToast.getTextOfLatestToast());
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -69,6 +71,22 @@ public class DrawerTest extends AppTestBase {
         settle(home);
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOneScreen() {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, logIn("9876543210")).setup();
+        pick(screen.get(), 1);
+        screen.recreate(); // as on a rotation
+        HomeActivity home = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int inContainer = 0;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.container) inContainer++;
+        }
+        assertEquals(1, inContainer);
+        assertEquals(RideNowMapFragment.class, shown(home).getClass());
+        assertEquals(MyRidesFragment.class, pick(home, 1).getClass());
     }
 
     static Fragment shown(HomeActivity home) {

@@ -43,8 +43,10 @@ import java.util.Locale;
 import de.greenrobot.event.EventBus;
 import melletec.crdapp.activity.HomeActivity;
 import melletec.crdapp.activity.SearchListActivity;
+import melletec.crdapp.application.CarZoneRentApp;
 import melletec.crdapp.fragment.RideNowMapFragment;
 import melletec.crdapp.rest.CustomVolleyRequestQueue;
+import melletec.crdapp.storage.SharedPreference;
 import retrofit.RetrofitError;
 
 import static org.junit.Assert.assertEquals;
@@ -142,6 +144,31 @@ public class HomeMapTest extends AppTestBase {
     }
 
     @Test
+    public void aSavedPlaceWithAColonInItsAddressIsListedAndPicked() {
+        openHome("9876543210");
+        SharedPreference.getInstance(app).setPlacesHistory("[\"Gate 2: Lalbagh, Mavalli, Bengaluru:12.9507,77.5848\"]");
+        SearchListActivity search = openSearch();
+        ListView history = search.findViewById(R.id.history_listView);
+        assertEquals("[Gate 2: Lalbagh, Mavalli, Bengaluru]", visibleTexts(history).toString());
+        shadowOf(history).performItemClick(0);
+        backHome(search);
+        waitForServicesAt(LALBAGH);
+    }
+
+    @Test
+    public void withNoLocationYetTheMapWaitsForTheFirstFix() {
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        CarZoneRentApp.mLocation = null;
+        home = Robolectric.buildActivity(HomeActivity.class, logIn("9876543210"));
+        CustomVolleyRequestQueue.getInstance(app).getRequestQueue().addRequestEventListener(listener);
+        activity = home.setup().get();
+        fix(12.9352, 77.6245);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitFor("the services there", () -> answeredWith("currentLocation=12.9352,77.6245"));
+    }
+
+    @Test
     public void aPanOfMoreThan25KmReloadsTheServicesThere() {
         openHome("9876543210");
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(12.3052, 76.6552), 15));
@@ -200,6 +227,10 @@ public class HomeMapTest extends AppTestBase {
     @Test
     public void aCorporateUserTogglesPersonalAndCorporate() {
         openHome("9876543211");
+        assertTrue(isCorporateMode());
+        // a refused refresh keeps the mode, so the toggle still switches to personal
+        ((RideNowMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container))
+                .onSuccessResponse("{\"meta_data\":{\"status\":\"FAILURE\",\"error_message\":\"Please retry\"}}");
         assertTrue(isCorporateMode());
         answered.clear();
         activity.findViewById(R.id.toggle_corporate).performClick();

@@ -1,5 +1,6 @@
 package melletec.crdapp;
 
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -21,6 +22,7 @@ import melletec.crdapp.fragment.RideListFragment;
 import melletec.crdapp.model.ActiveBookingModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J24 My Rides: tabs, paging, pull to refresh, and a ride opened from the list. */
@@ -62,11 +64,13 @@ public class MyRidesTest extends RideTestBase {
         return ((View) list(rides, tab).getParent().getParent()).findViewById(R.id.empty_view).getVisibility() == View.VISIBLE;
     }
 
-    /** A pull on the tab's list: the refresh layout tells its listener, as at the end of the gesture. */
+    /** A pull on the tab's list: the refresh layout spins and tells its listener, as at the end of the gesture. */
     private static void pull(MyRidesFragment rides, int tab) throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list(rides, tab).getParent();
+        layout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list(rides, tab).getParent())).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The user's rides as the backend lists them, newest first, as "id status". */
@@ -103,6 +107,11 @@ public class MyRidesTest extends RideTestBase {
         pull(rides, ALL);
         waitFor("the refresh", () -> !((SwipeRefreshLayout) list(rides, ALL).getParent()).isRefreshing());
         assertEquals(every, rows(rides, ALL));
+
+        // offline, a pull stops spinning at once
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        pull(rides, ALL);
+        assertFalse(((SwipeRefreshLayout) list(rides, ALL).getParent()).isRefreshing());
     }
 
     @Test

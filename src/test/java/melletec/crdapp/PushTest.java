@@ -41,6 +41,9 @@ public class PushTest extends AppTestBase {
         logIn("9876543210");
         Intent opens = receive("Ride reminder", "Your ride is at 6 pm", "false", "");
         assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
+        // a push without the launch flag opens no page
+        opens = receive("Ride reminder", "Your driver is on the way", null, null);
+        assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import melletec.crdapp.activity.InTripActivity;
@@ -17,7 +19,9 @@ import melletec.crdapp.activity.TrackDriverActivity;
 import melletec.crdapp.util.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J25 ride details and J21 cancelling with a reason. */
 public class RideDetailsTest extends RideTestBase {
@@ -53,6 +57,14 @@ public class RideDetailsTest extends RideTestBase {
     @Test
     public void rideDetailsFollowTheRideWithItsActions() {
         String id = book();
+        // before the booking has loaded, Call Driver has no number to call yet
+        ActivityController<RideDetailsActivity> loading = Robolectric.buildActivity(RideDetailsActivity.class,
+                new Intent(app, RideDetailsActivity.class).putExtra("bookingid", id)).create();
+        shadowOf(app).clearNextStartedActivities();
+        loading.get().callDriver(); // Call Driver's click handler
+        assertNull(nextStarted());
+        loading.destroy();
+
         RideDetailsActivity details = open(id);
         assertText(" Booking confirmed", details, R.id.bill_status);
         assertText(" " + id, details, R.id.booking_id);

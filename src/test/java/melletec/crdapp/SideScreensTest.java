@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,6 +22,7 @@ import melletec.crdapp.storage.SharedPreference;
 import static melletec.crdapp.DrawerTest.pick;
 import static melletec.crdapp.DrawerTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,12 +123,16 @@ public class SideScreensTest extends AppTestBase {
 
     @Test
     public void supportSendsFeedbackAndCalls() {
-        home = start(HomeActivity.class, signUp());
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, signUp()).setup();
+        home = screen.get();
         View support = pick(home, 5).getView();
         ((EditText) support.findViewById(R.id.feedback)).setText("The driver was on time.");
         support.findViewById(R.id.send).performClick();
+        screen.pause(); // the user steps away before the reply comes
         View sent = support.findViewById(R.id.customersendcompleted);
         waitFor("the feedback to be sent", () -> sent.getVisibility() == View.VISIBLE);
+        screen.resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.INVISIBLE, support.findViewById(R.id.feedback).getVisibility());
         support.findViewById(R.id.callus).performClick();
         assertEquals("01234567890", dialled());

@@ -146,6 +146,7 @@ public class CorporateRegistrationActiivty extends AppCompatActivity implements 
 
         @Override
         public void failureResponse(RetrofitError retrofitError) {
+            mProgressDialog.dismiss();
             Toast.makeText(CorporateRegistrationActiivty.this, getString(R.string.please_retry), Toast.LENGTH_SHORT).show();
         }
     };
@@ -175,6 +176,7 @@ public class CorporateRegistrationActiivty extends AppCompatActivity implements 
 
         @Override
         public void failureResponse(RetrofitError retrofitError) {
+            mProgressDialog.dismiss();
             Toast.makeText(CorporateRegistrationActiivty.this, getString(R.string.please_retry), Toast.LENGTH_SHORT).show();
         }
     };
@@ -194,6 +196,7 @@ public class CorporateRegistrationActiivty extends AppCompatActivity implements 
 
         @Override
         public void failureResponse(RetrofitError retrofitError) {
+            mProgressDialog.dismiss();
             Toast.makeText(CorporateRegistrationActiivty.this, getString(R.string.please_retry), Toast.LENGTH_SHORT).show();
 
         }
@@ -244,10 +247,10 @@ public class CorporateRegistrationActiivty extends AppCompatActivity implements 
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the "message" extra is reapplied to the email field each time
-        // the activity returns to the foreground.
+        // The "message" extra fills the email field once; later resumes keep the address the OTP
+        // was sent to.
         Bundle mBundle = getIntent().getExtras();
-        if (mBundle != null) {
+        if (mBundle != null && message == null) {
             message = mBundle.getString("message");
             if (message != null) {
                 mEmail.setText(message);

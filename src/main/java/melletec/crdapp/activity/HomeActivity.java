@@ -110,10 +110,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
             CarZoneRentApp.mLocation = ((CarZoneRentApp) getApplication()).GetLastKnownLocation();
         }
 
-        // The first screen is added rather than replaced because the container is empty. Position
-        // 0 is recorded so that picking it from the drawer is treated as a reselect.
+        // The first screen replaces whatever the container holds, which is a screen restored after
+        // a recreation such as a rotation. Position 0 is recorded so that picking it from the
+        // drawer is treated as a reselect.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.container, getFragment(0));
+        ft.replace(R.id.container, getFragment(0));
         mCurrentFragmentPos = 0;
         ft.commit();
     }

@@ -92,6 +92,7 @@ public class LoginActivity extends Activity {
     protected void onDestroy() {
         //Unregister EventBus
         CommonUtil.unregisterEventBus(this);
+        mProgressDialog.dismiss();
         super.onDestroy();
     }
 

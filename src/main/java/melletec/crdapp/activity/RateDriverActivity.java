@@ -300,6 +300,7 @@ public class RateDriverActivity extends AppCompatActivity {
         super.onDestroy();
         //Unregister Event bus
         CommonUtil.unregisterEventBus(this);
+        mProgressDialog.dismiss();
     }
 
     @SuppressWarnings("unused")

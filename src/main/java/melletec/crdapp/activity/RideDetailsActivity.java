@@ -394,6 +394,8 @@ public class RideDetailsActivity extends Activity {
         // The invoice section is hidden on every render; TRIP_COMPLETE with an invoice shows it
         // collapsed, and moreClick expands it.
         ViewManager.hideTheViews(invoiceParentLayout, invoiceDetailsLayout);
+        isEstimateClick = false;
+        more.setImageResource(R.drawable.ic_expand);
         // valueOf needs the status to match a constant name exactly. Any other value throws
         // IllegalArgumentException, and null throws NullPointerException.
         BookingStatusType bookingStatusType = BookingStatusType
@@ -598,7 +600,9 @@ public class RideDetailsActivity extends Activity {
 
     @OnClick(R.id.call_driver)
     public void callDriver() {
-        CommonUtil.makeCall(this, mBookingDetailsResponseObject.getDriverPhone());
+        // Until the fetch returns there is no booking, and no number to call.
+        if (mBookingDetailsResponseObject != null)
+            CommonUtil.makeCall(this, mBookingDetailsResponseObject.getDriverPhone());
     }
 
     /**

@@ -134,6 +134,9 @@ public class SearchEmailActivity extends AppCompatActivity implements TextWatche
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         final String tmp = s.toString().trim();
+        // This must be stamped on every keystroke, including those that start no search. A later
+        // stamp is what makes earlier pending checks skip their search.
+        lastChange = System.currentTimeMillis();
 
         // searches are debounced: only run when no further change came within 300 ms
         if (tmp.length() > 2) {
@@ -153,9 +156,6 @@ public class SearchEmailActivity extends AppCompatActivity implements TextWatche
                             }
                         }
                     }, 300);
-                    // This must be stamped on every keystroke. A later stamp is what makes earlier
-                    // pending checks skip their search.
-                    lastChange = System.currentTimeMillis();
                 } else {
                     no_resut.setVisibility(View.VISIBLE);
                     listView.setAdapter(null);
@@ -171,7 +171,6 @@ public class SearchEmailActivity extends AppCompatActivity implements TextWatche
                         }
                     }
                 }, 300);
-                lastChange = System.currentTimeMillis();
             }
         } else if (tmp.length() == 0) {
             // Clearing the field brings back the cached users, or an empty list when none are

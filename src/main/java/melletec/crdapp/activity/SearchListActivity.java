@@ -95,6 +95,8 @@ public class SearchListActivity extends AppCompatActivity implements
             // before the first comma as the name. Entries look like "A, B:12.5,77.5".
             if (place.getAddress().toString().trim().contains(",") &&
                     mLocationLatLng.length() > 1) {
+                // A place already saved is taken out first, so it evicts no other entry.
+                Queue.remove(place.getAddress() + ":" + mLocationLatLng);
                 Queue.add(place.getAddress() + ":" + mLocationLatLng);
                 JSONArray placesArray = new JSONArray();
                 // The TreeSet drops duplicates and sorts entries alphabetically. Saved history is
@@ -243,7 +245,7 @@ public class SearchListActivity extends AppCompatActivity implements
                         String temp_Object = Data.getString(position);
                         // For "A, B:12.5,77.5" the name is "A" and the position is 12.5, 77.5.
                         mLocation = temp_Object.split(",")[0];
-                        mLocationLatLng = temp_Object.split(":")[1];
+                        mLocationLatLng = temp_Object.substring(temp_Object.lastIndexOf(':') + 1);
                         LatLng center = new LatLng(Double.parseDouble(mLocationLatLng.split(",")[0]), Double.parseDouble(mLocationLatLng.split(",")[1]));
                         SearchResult searchResult = new SearchResult(mLocation, center, true);
 

@@ -92,7 +92,7 @@ public class SignUpActivity extends Activity {
         // line.
         mUserAuthToken = getIntent().getExtras().getString("authtoken");
         initProgressDialog();
-        CarZoneRentApp.getInstance().trackEvent("SignUp Action","SignUp Pressed", "SignUp Event");
+        CarZoneRentApp.getInstance().trackEvent("SignUp Activity", "Activity Show", "SignUp Activity Event");
     }
 
     @Override
@@ -104,6 +104,7 @@ public class SignUpActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         CommonUtil.unregisterEventBus(this);//Un register event bus.
+        mProgressDialog.dismiss();
     }
 
     /**

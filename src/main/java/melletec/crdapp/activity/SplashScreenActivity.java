@@ -225,4 +225,11 @@ public class SplashScreenActivity extends Activity {
         mAnimationThred.cancel();
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Also ends the dot timer when the screen goes without a back press, as on a rotation.
+        mAnimationThred.cancel();
+        super.onDestroy();
+    }
 }

@@ -235,10 +235,13 @@ public class TrackDriverActivity extends AppCompatActivity implements
         String modelType = mActiveBookingModel.getDriverVehicalType();
 
         VehicleType model = VehicleType.REGULAR;
-        // A missing vehicle type falls back to REGULAR. An unknown name makes VehicleType.valueOf
-        // throw IllegalArgumentException.
+        // A missing or unknown vehicle type falls back to REGULAR.
         if (modelType != null) {
-            model = VehicleType.valueOf(modelType);
+            try {
+                model = VehicleType.valueOf(modelType);
+            } catch (IllegalArgumentException e) {
+                // keeps REGULAR
+            }
         }
         int icon = getVehicleIcon(model);
         BitmapDescriptor bitmap = BitmapDescriptorFactory
@@ -526,9 +529,13 @@ public class TrackDriverActivity extends AppCompatActivity implements
 
                 String modelType = trackDriverModel.getDrivers().getCarModel();
 
-                // Unlike loadCarInit, there is no fallback here. A null or unknown car model
-                // throws outside the try block.
-                VehicleType model = VehicleType.valueOf(modelType);
+                // As in loadCarInit, a missing or unknown car model falls back to REGULAR.
+                VehicleType model = VehicleType.REGULAR;
+                try {
+                    model = VehicleType.valueOf(modelType);
+                } catch (RuntimeException e) {
+                    // keeps REGULAR
+                }
                 int icon = getVehicleIcon(model);
                 BitmapDescriptor bitmap = BitmapDescriptorFactory
                         .fromResource(icon);

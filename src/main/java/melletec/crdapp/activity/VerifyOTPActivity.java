@@ -106,6 +106,8 @@ public class VerifyOTPActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Registered again in onResume.
+        unregisterReceiver(receiver);
 
 
     }

@@ -119,6 +119,8 @@ public class BookingHistoryPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		Logger.get().d(this,"getItem: " + position);
+		// preparesData only appends, and a page that the pager destroyed is asked for again.
+		mMyRides.get(position).clear();
 		preparesData(position);
 		
 		fragment[position].setBookingListObject(mMyRides.get(position), position);

@@ -47,14 +47,13 @@ public class HistoryListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // Each entry is read as "first, second: rest". For example, "Delhi, India: x" shows
-        // "Delhi" and "India". The substring starts at 5+1=6, which skips the comma.
-        String value = mCorpUserArrayList.get(pos).split(",")[0];
+        // Each entry is read as "first, second:lat,lng", the address being all before the last
+        // colon. For example, "Delhi, India:28.6,77.2" shows "Delhi" and "India". The substring
+        // starts at 5+1=6, which skips the comma; an address with no comma has no second part.
+        String secondValue = mCorpUserArrayList.get(pos).replaceFirst(":[^:]*$", "");
+        String value = secondValue.split(",")[0];
         viewHolder.mFirstPlace.setText(value);
-        String secondValue = mCorpUserArrayList.get(pos).split(":")[0];
-        // With no colon, the second part runs to the end of the entry. With no comma, value is the
-        // whole split text, so substring(length+1) throws StringIndexOutOfBoundsException.
-        secondValue = secondValue.substring(value.length()+1);
+        secondValue = secondValue.substring(Math.min(value.length() + 1, secondValue.length()));
         viewHolder.mSecondPlace.setText(secondValue.trim());
         return view;
     }

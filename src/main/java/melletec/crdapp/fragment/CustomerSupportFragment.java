@@ -74,8 +74,8 @@ public class CustomerSupportFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // Results come only through the onEventMainThread handlers, so they are received only
-        // between onResume and onPause.
+        // Results come only through the onEventMainThread handlers, so they are received from
+        // onResume until the view goes, a reply that comes while paused included.
         CommonUtil.registerEventBus(this);
         CarZoneRentApp.getInstance().trackScreenView("Customer Support Fragment");
         super.onResume();
@@ -83,10 +83,14 @@ public class CustomerSupportFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // After this, a reply that arrives while paused is not delivered to this fragment.
-        CommonUtil.unregisterEventBus(this);
         CommonUtil.hideSoftKey(getActivity(), feedback);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        CommonUtil.unregisterEventBus(this);
+        super.onDestroyView();
     }
 
     private void initProgressDialog() {

@@ -209,7 +209,7 @@ public class MyProfileFragment extends Fragment {
             officialEmailId.setText(userProfileResponseModel.getCorporateEmail());
             corporateStatusIcon = R.drawable.ic_correct;
         } else {
-            ViewManager.hideTheViews(companyName, companyNameLabel);
+            ViewManager.hideTheViews(companyName, companyNameLabel, officialEmailId, officialEmailIdLabel);
             corporateStatusIcon = R.drawable.ic_cross;
         }
 
@@ -219,6 +219,7 @@ public class MyProfileFragment extends Fragment {
             corporateStatus.setText(getString(R.string.corporate_status) + " Facilitator");
             corporateStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
+            corporateStatus.setText(getString(R.string.corporate_status));
             corporateStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, corporateStatusIcon, 0);
 
         }

@@ -157,7 +157,7 @@ public class Promo extends Fragment {
         // Unlike MyRidesFragment, this registration lasts only while resumed, because onPause
         // unregisters it.
         CommonUtil.registerEventBus(this);
-        CarZoneRentApp.getInstance().trackScreenView("My Profile Fragment");
+        CarZoneRentApp.getInstance().trackScreenView("Promo Fragment");
         super.onResume();
     }
 

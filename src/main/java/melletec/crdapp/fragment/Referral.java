@@ -156,7 +156,7 @@ public class Referral extends Fragment {
     public void onResume() {
         // The fragment is registered on the bus only between onResume and onPause.
         CommonUtil.registerEventBus(this);
-        CarZoneRentApp.getInstance().trackScreenView("My Profile Fragment");
+        CarZoneRentApp.getInstance().trackScreenView("Referral Fragment");
         super.onResume();
     }
 

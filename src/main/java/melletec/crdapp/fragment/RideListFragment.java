@@ -142,6 +142,8 @@ public class RideListFragment extends Fragment {
                 NetworkManager manager = new NetworkManager(getActivity());
                 if (manager.isInternetConnected()) {
                     makePullToRefreshAPICall();
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             } else {
                 swipeRefreshLayout.setRefreshing(false);
@@ -268,8 +270,8 @@ public class RideListFragment extends Fragment {
                 Logger.get().d(this, "  mBookingList :" + fotter_view);
                 RequestModel requestModel = new RequestModel();
                 requestModel.setAuthToken(SharedPreference.getInstance(getActivity()).getAuthToken());
-                // The offset is always MY_RIDES_LIMIT plus one, for example 21 when the limit is
-                // 20, whatever has already been loaded. The page size is fixed at 40.
+                // MY_RIDES_LIMIT holds the rows loaded so far, so the offset, which counts from 1,
+                // is the next row: 21 after 20 rows. The page size is fixed at 40.
                 int pageoffset = Config.MY_RIDES_LIMIT;
                 pageoffset++;
                 requestModel.setOffset(pageoffset);

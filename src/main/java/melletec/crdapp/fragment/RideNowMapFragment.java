@@ -583,9 +583,8 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
 
     @OnClick(R.id.regular_text)
     public void onRegularClick(View view) {
-        // mVehicleType is never null in this class, so this check only skips the type already
-        // chosen.
-        if (mVehicleType != null && mVehicleType != VehicleType.REGULAR) {
+        // As for economy: ignored before a type has been chosen and for the type already chosen.
+        if (mVehicleType != VehicleType.NONE && mVehicleType != VehicleType.REGULAR) {
             mVehicleType = VehicleType.REGULAR;
             VechileTypeUiLogic(serviceList);
         }
@@ -593,7 +592,7 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
 
     @OnClick(R.id.family_text)
     public void onFamilyClick(View view) {
-        if (mVehicleType != null && mVehicleType != VehicleType.FAMILY) {
+        if (mVehicleType != VehicleType.NONE && mVehicleType != VehicleType.FAMILY) {
             mVehicleType = VehicleType.FAMILY;
             VechileTypeUiLogic(serviceList);
         }
@@ -601,7 +600,7 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
 
     @OnClick(R.id.luxury_text)
     public void onLuxuryClick(View view) {
-        if (mVehicleType != null && mVehicleType != VehicleType.LUXURY) {
+        if (mVehicleType != VehicleType.NONE && mVehicleType != VehicleType.LUXURY) {
             mVehicleType = VehicleType.LUXURY;
             VechileTypeUiLogic(serviceList);
         }
@@ -642,6 +641,7 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
             if (mLocation != null) {
                 mIsCorp = !mIsCorp;
                 toggleSuccessFull(mIsCorp);
+                mIsToggleRequest = true;
                 getPreBookingDetails(true);
                 IsPreBookingCallTrue = true;
             }
@@ -713,9 +713,11 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
             mLocation.setLatitude(CarZoneRentApp.mLocation.getLatitude());
             mLocation.setLongitude(CarZoneRentApp.mLocation.getLongitude());
         }
-        mGooglemap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
-                mLocation.getLatitude(),
-                mLocation.getLongitude()), 15));
+        // With no location known yet the camera stays; the timer moves it once one is.
+        if (mLocation != null)
+            mGooglemap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
+                    mLocation.getLatitude(),
+                    mLocation.getLongitude()), 15));
 
         // Drops any markers drawn before.
         mGooglemap.clear();
@@ -1068,6 +1070,7 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
         if (IsPreBookingCallTrue) {
             IsPreBookingCallTrue = false;
         }
+        mIsToggleRequest = false;
         IsLoadingCarInProgress = false;
         loading_cars_pb.setVisibility(View.GONE);
         if (!mIsPaused) {
@@ -1083,7 +1086,8 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
         err_msg.setVisibility(View.VISIBLE);
         err_msg.setText("Server Unavailable, Please retry.");
         try {
-            mProgressDialog.cancel();
+            if (!mIsAdditionAPIRequestIsInProgress)
+                mProgressDialog.cancel();
         } catch (Exception e) {
         }
     }
@@ -1122,6 +1126,11 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
      * onError.
      */
     private boolean IsPreBookingCallTrue = false;
+    /**
+     * True while the request sent by onToggleCorporate is pending, so that only its refusal undoes
+     * the switch.
+     */
+    private boolean mIsToggleRequest = false;
     /**
      * True while a car-loading request is pending.
      */
@@ -1198,8 +1207,11 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
                     showActiveBookingDetails(responseModel);
 
             } else {
-                // error case
-                mIsCorp = !mIsCorp;
+                // error case: a refused switch of mode is undone, on screen too
+                if (mIsToggleRequest) {
+                    mIsCorp = !mIsCorp;
+                    toggleSuccessFull(mIsCorp);
+                }
                 if (responseModel.getMetadata().getErrorMessage() != null) {
                     Toast.makeText(getActivity(), responseModel.getMetadata().getErrorMessage(), Toast.LENGTH_LONG).show();
                 } else {
@@ -1213,6 +1225,7 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
         if (IsPreBookingCallTrue) {
             IsPreBookingCallTrue = false;
         }
+        mIsToggleRequest = false;
         CarZoneRentApp.preBookingDetailsModel = null;
     }
 

@@ -1,6 +1,7 @@
 package melletec.crdapp.helper;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import melletec.crdapp.logger.Logger;
@@ -42,7 +43,7 @@ public class GetCitiesLocation extends AsyncTask<String, Void, String> {
     public GetCitiesLocation(Context context,String cityname, SearchLatlong searchLatlong)
     {
         this.mContext =context;
-        geourl="http://maps.googleapis.com/maps/api/geocode/json?address="+ cityname +"&sensor=true";
+        geourl="http://maps.googleapis.com/maps/api/geocode/json?address="+ Uri.encode(cityname) +"&sensor=true";
 
         this.cityname=cityname;
         mSearchlat=searchLatlong;
@@ -65,6 +66,7 @@ public class GetCitiesLocation extends AsyncTask<String, Void, String> {
             while ((inputLine = in.readLine()) != null) {
                 sb.append(inputLine);
             }
+            in.close();
 
             Logger.get().e(this,"lat"+sb);
 

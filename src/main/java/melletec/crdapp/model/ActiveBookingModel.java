@@ -253,6 +253,7 @@ public class ActiveBookingModel implements Parcelable {
     }
 
     public String setLastName(String lastname) {
+        this.lastname = lastname;
         return lastname;
     }
 
@@ -531,8 +532,8 @@ public class ActiveBookingModel implements Parcelable {
         dest.writeString(paymentStatus);
         dest.writeDouble(driverCurrentLattitude);
         dest.writeDouble(driverCurrentLongitude);
-        // The Boolean is stored as the int 1 or 0.
-        dest.writeInt(isDriverArrived ? 1 : 0);
+        // The Boolean is stored as the int 1 or 0; null, when the reply lacks the field, as 0.
+        dest.writeInt(Boolean.TRUE.equals(isDriverArrived) ? 1 : 0);
         dest.writeString(driverName);
         dest.writeString(driverPhone);
         dest.writeString(driverProfileUrl);

@@ -48,7 +48,7 @@ public class TripCompleteDetails {
         return passengerPickupLocationLat;
     }
 
-    public void setPassengerPickupLocationLat(Integer passengerPickupLocationLat) {
+    public void setPassengerPickupLocationLat(double passengerPickupLocationLat) {
         this.passengerPickupLocationLat = passengerPickupLocationLat;
     }
 
@@ -56,7 +56,7 @@ public class TripCompleteDetails {
         return passengerPickupLocationLng;
     }
 
-    public void setPassengerPickupLocationLng(Integer passengerPickupLocationLng) {
+    public void setPassengerPickupLocationLng(double passengerPickupLocationLng) {
         this.passengerPickupLocationLng = passengerPickupLocationLng;
     }
 

@@ -40,8 +40,8 @@ public class MelletecGCMListenerService extends GcmListenerService {
             String messagetitle = bundle.getString("message_title");
             String body = bundle.getString("message_body");
             // Any value other than exactly "false" (including "true") is treated as a request to
-            // open the web view.
-            String webviewavailable = bundle.getString("launch_webview");
+            // open the web view. A push without the flag opens no web view.
+            String webviewavailable = bundle.getString("launch_webview", "false");
             // The fields are joined with SEPARATOR in the order title, body, launch flag, and then
             // the url only when the flag isn't "false". sendnotification reads them back by
             // position.

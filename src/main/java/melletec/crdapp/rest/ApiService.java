@@ -29,6 +29,8 @@ import melletec.crdapp.util.Config;
 
 import com.squareup.okhttp.OkHttpClient;
 
+import java.util.Deque;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -49,11 +51,22 @@ public class ApiService {
 
     Context mContext;
     /**
-     * Set on every executeRequest call and read only when a response arrives. A response therefore
-     * goes to the listener from the most recent call, which is not always the one that started the
-     * request.
+     * The listeners of the requests still waiting for an answer, oldest first. One thread sends the
+     * requests in order and their answers come back on the main thread in that order, so each
+     * answer goes to the listener of the request that asked for it.
      */
-    private ServerResponse mServerResponse;
+    private final Deque<ServerResponse> mServerResponses = new ConcurrentLinkedDeque<>();
+    private final ServerResponse mServerResponse = new ServerResponse() {
+        @Override
+        public <T> void sucessResponse(T model) {
+            mServerResponses.poll().sucessResponse(model);
+        }
+
+        @Override
+        public void failureResponse(RetrofitError error) {
+            mServerResponses.poll().failureResponse(error);
+        }
+    };
     private final ExecutorService httpExecutor;
 
     private final RestAdapter restAdapter;
@@ -350,7 +363,8 @@ public class ApiService {
         // listeners may update the UI directly.
         restAdapter = new RestAdapter.Builder().setEndpoint(endPoint)
                 .setExecutors(httpExecutor, new MainThreadExecutor())
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                // Full logs hold tokens, OTPs and phone numbers, so only debug builds write them.
+                .setLogLevel(Config.DEBUG_MODE ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(getOkHttpClient())).build();
 
 
@@ -369,11 +383,11 @@ public class ApiService {
 
 
         // Once the executor is shut down or terminated, the request is dropped. No callback fires,
-        // and the listener is not replaced.
+        // and the listener is not queued.
         if (!httpExecutor.isShutdown() && !httpExecutor.isTerminated()) {
-            mServerResponse = serverResponse;
-            // Codes with no case here, such as 11 and 13, start no request and fire no callback.
-            // The listener has already been replaced by then.
+            mServerResponses.add(serverResponse);
+            // Codes with no case here, such as 11 and 13, start no request and fire no callback,
+            // so their listener leaves the queue again.
             switch (apiCode) {
                 case 1:
                     // Phone login sends the fixed Config.AUTH_TOKEN, while the email login in code
@@ -510,6 +524,8 @@ public class ApiService {
                     // the admin phone number.
                     apiMethods.loginAdminVerify(requestModel.getAuthToken(), requestModel.getAdminPhoneNumber(), mVerifyOTPResponseObjectCallback);
                     break;
+                default:
+                    mServerResponses.removeLast();
 
 
 

@@ -32,7 +32,8 @@ public class DateTimePickerDialog extends Dialog {
     private int mMinute;
 
     private DateTimeDismissListener mDismissListener;
-    private Calendar mCalendar;
+    // Now, unless the constructor is handed another starting time.
+    private Calendar mCalendar = Calendar.getInstance();
     private Boolean mIsRideLater;
     private ServiceType mServiceType;
     private Context mContext;

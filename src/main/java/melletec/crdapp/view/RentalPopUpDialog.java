@@ -536,9 +536,9 @@ public class RentalPopUpDialog {
                 if (mDropCityLayout.isShown() && mHouseNo!=null) {
 
 
-                    // The house number is joined to the drop text. For example, "12B" and "Pune"
-                    // give "12B, Pune".
-                    mDropCityValue = mHouseNo.getText().toString()+", "+mDropCity.getText().toString();
+                    // The house number, while its field is shown, is joined to the drop text. For
+                    // example, "12B" and "Pune" give "12B, Pune".
+                    mDropCityValue = (mHouseNo.getVisibility() == View.VISIBLE ? mHouseNo.getText().toString() + ", " : "") + mDropCity.getText().toString();
 
 
 
@@ -547,6 +547,8 @@ public class RentalPopUpDialog {
                     mDurationValue = durationList.getSelectedItem().toString();
                 }
                 Iterator it = mClientSpecificFieldsList.entrySet().iterator();
+                // Filled anew on each tap, so a retried booking sends each field once.
+                mClientSpecificFieldsValue = new ArrayList<>();
                 while (it.hasNext()) {
                     Map.Entry pair = (Map.Entry) it.next();
                     EditText editText = (EditText) pair.getValue();
@@ -558,9 +560,9 @@ public class RentalPopUpDialog {
                 }
 
                 try {
-                    // The pickup address sent is the house number joined to the address passed in,
-                    // e.g. "12B, MG Road".
-                    RideDetailsModel rideDetailsModel = new RideDetailsModel(null, null, null, null, mLattitude, mLongitude, mDropCityValue, mAirportTerminalValue, mClientSpecificFieldsValue, mPickUpTimeValue, mDurationValue, String.valueOf(mIsAirportPickUpSelected), mCorpUser != null ? mCorpUser.getCorpId() : null, mUserProfileResponseModel.getFacilitatorStatus(), mHouseNo.getText().toString()+", "+mPickupAddress);
+                    // The pickup address sent is the house number, while its field is shown, joined
+                    // to the address passed in, e.g. "12B, MG Road".
+                    RideDetailsModel rideDetailsModel = new RideDetailsModel(null, null, null, null, mLattitude, mLongitude, mDropCityValue, mAirportTerminalValue, mClientSpecificFieldsValue, mPickUpTimeValue, mDurationValue, String.valueOf(mIsAirportPickUpSelected), mCorpUser != null ? mCorpUser.getCorpId() : null, mUserProfileResponseModel.getFacilitatorStatus(), (mHouseNo.getVisibility() == View.VISIBLE ? mHouseNo.getText().toString() + ", " : "") + mPickupAddress);
                     mBookRideListener.onBookRide(rideDetailsModel);
                     // The time is reset and the dialog dismissed only after onBookRide returns. If
                     // an exception is thrown, it is logged and the dialog stays open.
