@@ -137,12 +137,8 @@ public class BookingConfirmationTest extends BookingTestBase {
 
     @Test
     public void cardPaymentOnThePaymentPage() {
-        BookingConfirmationActivity confirmation = book(localRentalPopup(signUp()));
-        click(confirmation.findViewById(R.id.cc));
-        click(confirmation.findViewById(R.id.ridenowcontinue));
-        PaymentGatewayActivity payment = startNext(PaymentGatewayActivity.class);
+        PaymentGatewayActivity payment = payByCard();
         String id = payment.getIntent().getStringExtra("bookingid");
-        bookings.add(id);
         assertEquals(API + "booking/" + id + "/proceed_payment?userAuthToken=" + SharedPreference.getInstance(app).getAuthToken()
                 + "&isCorp=false", pageOf(payment));
         pay(payment, "pay");
@@ -155,11 +151,7 @@ public class BookingConfirmationTest extends BookingTestBase {
 
     @Test
     public void failedCardPaymentCanBeRetried() {
-        BookingConfirmationActivity confirmation = book(localRentalPopup(signUp()));
-        click(confirmation.findViewById(R.id.cc));
-        click(confirmation.findViewById(R.id.ridenowcontinue));
-        PaymentGatewayActivity payment = startNext(PaymentGatewayActivity.class);
-        bookings.add(payment.getIntent().getStringExtra("bookingid"));
+        PaymentGatewayActivity payment = payByCard();
         pay(payment, "fail");
         assertEquals("Payment failed. You can retry it from the ride details.", ShadowToast.getTextOfLatestToast());
         RideDetailsActivity details = startNext(RideDetailsActivity.class);
@@ -169,6 +161,16 @@ public class BookingConfirmationTest extends BookingTestBase {
         PaymentGatewayActivity retry = startNext(PaymentGatewayActivity.class);
         assertTrue(pageOf(retry).endsWith("&retry=true&isCorp=false"));
         assertTrue(http("GET", pageOf(retry), null).contains(" (retry)"));
+    }
+
+    /** A new user books a local rental and pays by card; returns the payment page opened for the booking. */
+    private PaymentGatewayActivity payByCard() {
+        BookingConfirmationActivity confirmation = book(localRentalPopup(signUp()));
+        click(confirmation.findViewById(R.id.cc));
+        click(confirmation.findViewById(R.id.ridenowcontinue));
+        PaymentGatewayActivity payment = startNext(PaymentGatewayActivity.class);
+        bookings.add(payment.getIntent().getStringExtra("bookingid"));
+        return payment;
     }
 
     private static String pageOf(PaymentGatewayActivity payment) {

@@ -136,23 +136,14 @@ public class HomeMapTest extends AppTestBase {
         // the history, with the field empty
         search = openSearch();
         assertTrue(search.findViewById(R.id.history_layout).isShown());
-        ListView history = search.findViewById(R.id.history_listView);
-        assertEquals("[Mavalli, Bengaluru, Karnataka 560004, India]", visibleTexts(history).toString());
-        shadowOf(history).performItemClick(0);
-        backHome(search);
-        waitForServicesAt(LALBAGH);
+        pickTheSavedPlace(search, "[Mavalli, Bengaluru, Karnataka 560004, India]");
     }
 
     @Test
     public void aSavedPlaceWithAColonInItsAddressIsListedAndPicked() {
         openHome("9876543210");
         SharedPreference.getInstance(app).setPlacesHistory("[\"Gate 2: Lalbagh, Mavalli, Bengaluru:12.9507,77.5848\"]");
-        SearchListActivity search = openSearch();
-        ListView history = search.findViewById(R.id.history_listView);
-        assertEquals("[Gate 2: Lalbagh, Mavalli, Bengaluru]", visibleTexts(history).toString());
-        shadowOf(history).performItemClick(0);
-        backHome(search);
-        waitForServicesAt(LALBAGH);
+        pickTheSavedPlace(openSearch(), "[Gate 2: Lalbagh, Mavalli, Bengaluru]");
     }
 
     @Test
@@ -160,9 +151,7 @@ public class HomeMapTest extends AppTestBase {
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         CarZoneRentApp.mLocation = null;
-        home = Robolectric.buildActivity(HomeActivity.class, logIn("9876543210"));
-        CustomVolleyRequestQueue.getInstance(app).getRequestQueue().addRequestEventListener(listener);
-        activity = home.setup().get();
+        startHome("9876543210");
         fix(12.9352, 77.6245);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitFor("the services there", () -> answeredWith("currentLocation=12.9352,77.6245"));
@@ -265,10 +254,14 @@ public class HomeMapTest extends AppTestBase {
         waitFor("the message", () -> visibleTexts(activity.findViewById(R.id.snack_bar)).contains(app.getString(R.string.server_error)));
     }
 
-    private void openHome(String phone) {
+    private void startHome(String phone) {
         home = Robolectric.buildActivity(HomeActivity.class, logIn(phone));
         CustomVolleyRequestQueue.getInstance(app).getRequestQueue().addRequestEventListener(listener);
         activity = home.setup().get();
+    }
+
+    private void openHome(String phone) {
+        startHome(phone);
         waitFor("the services", () -> text(activity, R.id.num_text).length() > 0);
         RideNowMapFragment fragment = (RideNowMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         SupportMapFragment mapFragment = (SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map);
@@ -280,6 +273,15 @@ public class HomeMapTest extends AppTestBase {
         activity.findViewById(R.id.pickup).performClick();
         home.pause();
         return startNext(SearchListActivity.class);
+    }
+
+    /** The history lists the one saved place (at Lalbagh) with these texts; a tap picks it. */
+    private void pickTheSavedPlace(SearchListActivity search, String texts) {
+        ListView history = search.findViewById(R.id.history_listView);
+        assertEquals(texts, visibleTexts(history).toString());
+        shadowOf(history).performItemClick(0);
+        backHome(search);
+        waitForServicesAt(LALBAGH);
     }
 
     private void backHome(SearchListActivity search) {

@@ -234,15 +234,7 @@ public class TrackDriverActivity extends AppCompatActivity implements
     public void loadCarInit() {
         String modelType = mActiveBookingModel.getDriverVehicalType();
 
-        VehicleType model = VehicleType.REGULAR;
-        // A missing or unknown vehicle type falls back to REGULAR.
-        if (modelType != null) {
-            try {
-                model = VehicleType.valueOf(modelType);
-            } catch (IllegalArgumentException e) {
-                // keeps REGULAR
-            }
-        }
+        VehicleType model = vehicleTypeOf(modelType);
         int icon = getVehicleIcon(model);
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromResource(icon);
@@ -529,13 +521,7 @@ public class TrackDriverActivity extends AppCompatActivity implements
 
                 String modelType = trackDriverModel.getDrivers().getCarModel();
 
-                // As in loadCarInit, a missing or unknown car model falls back to REGULAR.
-                VehicleType model = VehicleType.REGULAR;
-                try {
-                    model = VehicleType.valueOf(modelType);
-                } catch (RuntimeException e) {
-                    // keeps REGULAR
-                }
+                VehicleType model = vehicleTypeOf(modelType);
                 int icon = getVehicleIcon(model);
                 BitmapDescriptor bitmap = BitmapDescriptorFactory
                         .fromResource(icon);
@@ -580,6 +566,20 @@ public class TrackDriverActivity extends AppCompatActivity implements
             ErrorCase.getErrorMessage(snackBar, this, trackDriverModel.getMetaData(), ErrorType.SERVER);
         }
     }
+    /**
+     * The VehicleType named by the server; a missing or unknown name falls back to REGULAR.
+     */
+    private static VehicleType vehicleTypeOf(String modelType) {
+        if (modelType != null) {
+            try {
+                return VehicleType.valueOf(modelType);
+            } catch (IllegalArgumentException e) {
+                // an unknown name: REGULAR below
+            }
+        }
+        return VehicleType.REGULAR;
+    }
+
     /**
      * Types other than REGULAR, FAMILY and LUXURY get the mini icon.
      */

@@ -533,12 +533,13 @@ public class RentalPopUpDialog {
                 if (mAirportTerminalsLayout.isShown()) {
                     mAirportTerminalValue = mAirportTerminals.getSelectedItem().toString();
                 }
+                // The house number, while its field is shown, leads the drop and pickup texts. For
+                // example, "12B" and "Pune" give "12B, Pune".
+                String houseNo = mHouseNo.getVisibility() == View.VISIBLE ? mHouseNo.getText().toString() + ", " : "";
                 if (mDropCityLayout.isShown() && mHouseNo!=null) {
 
 
-                    // The house number, while its field is shown, is joined to the drop text. For
-                    // example, "12B" and "Pune" give "12B, Pune".
-                    mDropCityValue = (mHouseNo.getVisibility() == View.VISIBLE ? mHouseNo.getText().toString() + ", " : "") + mDropCity.getText().toString();
+                    mDropCityValue = houseNo + mDropCity.getText().toString();
 
 
 
@@ -560,9 +561,9 @@ public class RentalPopUpDialog {
                 }
 
                 try {
-                    // The pickup address sent is the house number, while its field is shown, joined
-                    // to the address passed in, e.g. "12B, MG Road".
-                    RideDetailsModel rideDetailsModel = new RideDetailsModel(null, null, null, null, mLattitude, mLongitude, mDropCityValue, mAirportTerminalValue, mClientSpecificFieldsValue, mPickUpTimeValue, mDurationValue, String.valueOf(mIsAirportPickUpSelected), mCorpUser != null ? mCorpUser.getCorpId() : null, mUserProfileResponseModel.getFacilitatorStatus(), (mHouseNo.getVisibility() == View.VISIBLE ? mHouseNo.getText().toString() + ", " : "") + mPickupAddress);
+                    // The pickup address sent is the house number joined to the address passed in,
+                    // e.g. "12B, MG Road".
+                    RideDetailsModel rideDetailsModel = new RideDetailsModel(null, null, null, null, mLattitude, mLongitude, mDropCityValue, mAirportTerminalValue, mClientSpecificFieldsValue, mPickUpTimeValue, mDurationValue, String.valueOf(mIsAirportPickUpSelected), mCorpUser != null ? mCorpUser.getCorpId() : null, mUserProfileResponseModel.getFacilitatorStatus(), houseNo + mPickupAddress);
                     mBookRideListener.onBookRide(rideDetailsModel);
                     // The time is reset and the dialog dismissed only after onBookRide returns. If
                     // an exception is thrown, it is logged and the dialog stays open.
