@@ -12,10 +12,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.greenrobot.event.EventBus;
+
 import melletec.crdapp.activity.InTripActivity;
 import melletec.crdapp.activity.PaymentGatewayActivity;
 import melletec.crdapp.activity.RideDetailsActivity;
 import melletec.crdapp.activity.TrackDriverActivity;
+import melletec.crdapp.model.BookingDetailsModel;
 import melletec.crdapp.util.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -26,11 +29,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** J25 ride details and J21 cancelling with a reason. */
 public class RideDetailsTest extends RideTestBase {
 
-    /** Ride details as the confirmation screen opens them, once the booking has loaded. */
+    /** Counts the booking loads that reach the screens. */
+    public static class Loads {
+        int count;
+
+        public void onEventMainThread(BookingDetailsModel load) {
+            count++;
+        }
+    }
+
+    /**
+     * Ride details as the confirmation screen opens them, once the three loads that onCreate and
+     * onResume send have answered (each runs on its own controller's thread, in any order).
+     */
     private RideDetailsActivity open(String id) {
+        Loads loads = new Loads();
+        EventBus.getDefault().register(loads);
         RideDetailsActivity details = start(RideDetailsActivity.class,
                 new Intent(app, RideDetailsActivity.class).putExtra("bookingid", id));
-        waitFor("the booking", () -> text(details, R.id.bill_status).startsWith(" "));
+        waitFor("the booking", () -> loads.count >= 3);
+        EventBus.getDefault().unregister(loads);
         return details;
     }
 
