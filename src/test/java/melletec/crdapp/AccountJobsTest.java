@@ -33,6 +33,7 @@ import melletec.crdapp.model.UserProfileModel;
 import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.rest.ApiService;
 import melletec.crdapp.storage.SharedPreference;
+import melletec.crdapp.util.CarZoneRentConstants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,15 +43,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs: phone login with OTP (J2), SMS auto-read (J3), sign-up (J4), terms, privacy
- * and help (J5), logout (J31) and the admin guest login (J33), against the backend replacement.
+ * The account jobs: phone login with OTP, SMS auto-read, sign-up, terms, privacy and help, logout
+ * and the admin guest login, against the backend replacement.
  */
 public class AccountJobsTest extends AppTestBase {
 
     private static final String TERMS = "http://www.company.example/terms-of-use.php";
     private static final String PRIVACY = "http://www.company.example/privacy-policy.php";
 
-    // ---- J2 phone login with OTP ----
+    // ---- phone login with OTP ----
 
     @Test
     public void existingUserLogsInWithTheOtpToHome() {
@@ -95,7 +96,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    // ---- J3 SMS auto-read ----
+    // ---- SMS auto-read ----
 
     @Test
     public void otpSmsFromTheSenderFillsTheOtpField() {
@@ -125,16 +126,16 @@ public class AccountJobsTest extends AppTestBase {
         Object[] got = new Object[2];
         RequestModel otp = new RequestModel();
         otp.setPhoneNumber("9876543210");
-        service.executeRequest(otp, listener(got, 0), 1);
+        service.executeRequest(otp, listener(got, 0), CarZoneRentConstants.API.LOGIN);
         RequestModel profile = new RequestModel();
         profile.setAuthToken(SharedPreference.getInstance(app).getAuthToken());
-        service.executeRequest(profile, listener(got, 1), 16);
+        service.executeRequest(profile, listener(got, 1), CarZoneRentConstants.API.PROFILE_DETAILS);
         waitFor("both replies", () -> got[0] != null && got[1] != null);
         assertTrue(got[0] instanceof LoginModel);
         assertTrue(got[1] instanceof UserProfileModel);
     }
 
-    // ---- J4 sign-up ----
+    // ---- sign-up ----
 
     @Test
     public void newUserSignsUpWithAReferralCodeToHome() {
@@ -179,7 +180,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    // ---- J5 terms, privacy and help ----
+    // ---- terms, privacy and help ----
 
     @Test
     public void loginLinksOpenTermsPrivacyAndDialTheCallCentre() {
@@ -202,7 +203,7 @@ public class AccountJobsTest extends AppTestBase {
         assertViewed(PRIVACY);
     }
 
-    // ---- J31 logout ----
+    // ---- logout ----
 
     @Test
     public void logoutAsksThenClearsTheStoredDataAndOpensLogin() {
@@ -219,7 +220,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
-    // ---- J33 admin guest login ----
+    // ---- admin guest login ----
 
     /** Receives the controller's replies, as a screen would. */
     public static class Replies {

@@ -5,6 +5,7 @@ import android.content.Context;
 import melletec.crdapp.interfaces.ServerResponse;
 import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.rest.ApiService;
+import melletec.crdapp.util.CarZoneRentConstants;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,55 +23,55 @@ public class BookingDetailsController {
     }
 
     public void fetchBookingDetails(RequestModel requestModel) {
-        // Every method across these controllers passes a different code. Reusing a code would send
-        // the request to the other call.
-        mApiService.executeRequest(requestModel, mServerResponse, 19);
+        // Every method across these controllers passes a different API constant. Reusing a constant
+        // would send the request to the other call.
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.BOOKING_DETAILS);
     }
 
     public void fetchPrebookingEstimate(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 6);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.PRE_BOOKING_ESTIMATE);
     }
 
     public void fetchBookingConfirmationDetails(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 5);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.BOOK_CAR);
     }
 
     public void fetchAdditionalDetails(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 7);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.ADDITIONAL_DETAILS);
     }
 
     public void trackDriver(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 8);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.TRACK_DRIVER);
     }
 
 
     public void bookingHistory(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 10);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.BOOKING_HISTORY);
     }
 
     public void fetchDriverInfo(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 11);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.DRIVER_INFO);
     }
 
     public void cancelRide(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 12);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.CANCEL_RIDE);
     }
 
     public void sendSOS(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 14);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.SEND_SOS);
     }
 
     public void sendCustomerSupport(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 15);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.SEND_CUSTOMER_SUPPORT);
     }
 
     public void loadPaymentScreen(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 17);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.PAYMENT);
 
     }
 
     public void registerGCM(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 18);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.GCM_REGISTER);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import melletec.crdapp.interfaces.ServerResponse;
 import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.rest.ApiService;
+import melletec.crdapp.util.CarZoneRentConstants;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,7 +23,7 @@ public class DriverController {
     }
 
     public void rateDriver(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 9);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.RATE_DRIVER);
     }
 
 

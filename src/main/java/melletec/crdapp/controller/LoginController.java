@@ -7,6 +7,7 @@ import melletec.crdapp.model.VerifyOTPModel;
 import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.rest.ApiService;
 import melletec.crdapp.storage.SharedPreference;
+import melletec.crdapp.util.CarZoneRentConstants;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,30 +23,30 @@ public class LoginController {
     }
 
     public void validateLogin(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 1);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.LOGIN);
     }
 
     public void validateAdminLogin(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 28);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.LOGINADMIN);
     }
 
     public void searchEmailId(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 22);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.SEARCH_EMAIL);
     }
 
     public void verifyOTP(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 2);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.OTP_VERIFY);
     }
     public void verifyAdminOTP(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 29);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.OTP_VERIFY_ADMIN);
     }
     public void registerUser(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 3);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.REGISTER);
     }
 
 
     public void profileDetails(RequestModel requestModel) {
-        mApiService.executeRequest(requestModel, mServerResponse, 16);
+        mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.PROFILE_DETAILS);
     }
 
     /**

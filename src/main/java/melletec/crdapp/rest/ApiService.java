@@ -25,6 +25,7 @@ import melletec.crdapp.model.VerifyOTPModel;
 import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.storage.SharedPreference;
 import melletec.crdapp.util.APIUtil;
+import melletec.crdapp.util.CarZoneRentConstants;
 import melletec.crdapp.util.Config;
 
 import com.squareup.okhttp.OkHttpClient;
@@ -92,8 +93,8 @@ public class ApiService {
 
     private Callback<UserProfileModel> mProfileDetailsCallBack = new Callback<UserProfileModel>() {
         @Override
-        public void success(UserProfileModel loginModel, Response response) {
-            mServerResponse.sucessResponse(loginModel);
+        public void success(UserProfileModel userProfileModel, Response response) {
+            mServerResponse.sucessResponse(userProfileModel);
         }
 
         @Override
@@ -104,8 +105,8 @@ public class ApiService {
 
     private Callback<NewCorporateModel> mCorporateResponse = new Callback<NewCorporateModel>() {
         @Override
-        public void success(NewCorporateModel verifyOTPModel, Response response) {
-            mServerResponse.sucessResponse(verifyOTPModel);
+        public void success(NewCorporateModel newCorporateModel, Response response) {
+            mServerResponse.sucessResponse(newCorporateModel);
         }
 
         @Override
@@ -119,8 +120,8 @@ public class ApiService {
      */
     private Callback<NewCorporateModel> mGuestResponse = new Callback<NewCorporateModel>() {
         @Override
-        public void success(NewCorporateModel verifyOTPModel, Response response) {
-            mServerResponse.sucessResponse(verifyOTPModel);
+        public void success(NewCorporateModel newCorporateModel, Response response) {
+            mServerResponse.sucessResponse(newCorporateModel);
         }
 
         @Override
@@ -327,8 +328,8 @@ public class ApiService {
      */
     private Callback<PromoResponseModal> mPromoResponse = new Callback<PromoResponseModal>() {
         @Override
-        public void success(PromoResponseModal bookingConfirmationModel, Response response) {
-            mServerResponse.sucessResponse(bookingConfirmationModel);
+        public void success(PromoResponseModal promoResponseModal, Response response) {
+            mServerResponse.sucessResponse(promoResponseModal);
         }
 
         @Override
@@ -368,9 +369,6 @@ public class ApiService {
                 .setClient(new OkClient(getOkHttpClient())).build();
 
 
-        new MainThreadExecutor();
-
-
         apiMethods = restAdapter.create(ApiMethods.class);
         mContext = context;
     }
@@ -389,33 +387,33 @@ public class ApiService {
             // Codes with no case here, such as 11 and 13, start no request and fire no callback,
             // so their listener leaves the queue again.
             switch (apiCode) {
-                case 1:
+                case CarZoneRentConstants.API.LOGIN:
                     // Phone login sends the fixed Config.AUTH_TOKEN, while the email login in code
                     // 20 sends the stored token instead.
                     apiMethods.login(requestModel.getPhoneNumber(), Config.AUTH_TOKEN, Config.OTP_TYPE, mCallBack);
                     break;
-                case 2:
+                case CarZoneRentConstants.API.OTP_VERIFY:
                     // The model's auth token is passed as the second argument here. Code 21 passes
                     // it in the same position.
                     apiMethods.loginVerify(Config.AUTH_TOKEN, requestModel.getAuthToken(), Config.OTP_TYPE, mVerifyOTPResponseObjectCallback);
                     break;
 
 
-                case 3:
+                case CarZoneRentConstants.API.REGISTER:
 
                     apiMethods.registerUser(requestModel.getRegistrationRequestModel(),requestModel.getAuthToken(),mCallBack);
                     break;
 
-                case 4:
+                case CarZoneRentConstants.API.PRE_BOOKING_DETAILS:
 
                     apiMethods.preBookingDetails(requestModel.getAuthToken(), requestModel.getLocation(), requestModel.getIsCorporateUser(),requestModel.getServiceType(),requestModel.getVehicleType(),requestModel.getApplaunch(),requestModel.getversion(),mPrebookingCallBack);
                     break;
-                case 5:
+                case CarZoneRentConstants.API.BOOK_CAR:
 
                     apiMethods.createBooking(requestModel.getAuthToken(),requestModel.getIsCorporateUser(),requestModel.getCorpID(),requestModel.getBookingConfirmationRequestModel(),mbookingConfirmation);
                     break;
 
-                case 6:
+                case CarZoneRentConstants.API.PRE_BOOKING_ESTIMATE:
 
                     // A null promo is sent as an empty string. Code 27 passes the promo unchanged.
                     apiMethods.preEstimate(requestModel.getAuthToken(), requestModel.getIsCorporateUser(),requestModel.getCorpID()
@@ -423,103 +421,103 @@ public class ApiService {
                             , requestModel.getPreBookingRequest()
                             ,mPrebookingEstimateCallBack);
                     break;
-                case 7:
+                case CarZoneRentConstants.API.ADDITIONAL_DETAILS:
 
                     apiMethods.additionalDetails(requestModel.getAuthToken(),requestModel.getIsRideNow(),requestModel.getIsCorporateUser(),requestModel.getServiceType(),requestModel.getLocation(),requestModel.getVehicleType(),mAdditionalDetailsCallBack);
                     break;
 
-                case 8:
+                case CarZoneRentConstants.API.TRACK_DRIVER:
 
                     // The booking id is passed as its string form here and in code 12. Codes 9,
                     // 14, 17, 19 and 29 pass getBookingId() as it is.
                     apiMethods.trackDriver(requestModel.getAuthToken(),String.valueOf(requestModel.getBookingId()),mTrackDriver);
                     break;
 
-                case 9:
+                case CarZoneRentConstants.API.RATE_DRIVER:
 
                     apiMethods.rateDriver(requestModel.getAuthToken(),requestModel.getBookingId(),requestModel.getRateDriverRequestModel(),mRateDriver);
                     break;
 
-                case 10:
+                case CarZoneRentConstants.API.BOOKING_HISTORY:
 
                     // Paging comes from limit and offset on the request model. This method does
                     // not check either value.
                     apiMethods.bookingHistory(requestModel.getAuthToken(),requestModel.getLimit(),requestModel.getOffset(),mBookingHistoryModelCallback);
                     break;
 
-                case 12:
+                case CarZoneRentConstants.API.CANCEL_RIDE:
 
                     apiMethods.cancelRide(requestModel.getAuthToken(),String.valueOf(requestModel.getBookingId()),requestModel.getCancelReasonRequest(),mCancelRide);
                     break;
-                case 14:
+                case CarZoneRentConstants.API.SEND_SOS:
 
                     apiMethods.sosSend(requestModel.getAuthToken(),requestModel.getBookingId(),requestModel.getSosRequestModel(),mSendSOS);
                     break;
 
-                case 15:
+                case CarZoneRentConstants.API.SEND_CUSTOMER_SUPPORT:
 
                     apiMethods.sendCustomerSupport(requestModel.getAuthToken(),requestModel.getSupportEmailRequest(),mSendCustomerSupport);
                     break;
 
-                case 16:
+                case CarZoneRentConstants.API.PROFILE_DETAILS:
                     apiMethods.profileDetails(requestModel.getAuthToken(),mProfileDetailsCallBack);
                     break;
 
-                case 17:
+                case CarZoneRentConstants.API.PAYMENT:
 
                     // Uses the raw-Response callback, so no model is parsed for the payment
                     // result.
                     apiMethods.loadpayment(requestModel.getAuthToken(),requestModel.getIsCorporateUser(),requestModel.isRetry(),requestModel.getBookingId(),mPaymentCallback);
                     break;
 
-                case 18:
+                case CarZoneRentConstants.API.GCM_REGISTER:
 
                     apiMethods.registerGCM(requestModel.getAuthToken(),requestModel.getGcmToken(), gcmRegister);
                     break;
 
-                case 19:
+                case CarZoneRentConstants.API.BOOKING_DETAILS:
 
                     apiMethods.bookingDetails(requestModel.getAuthToken(),requestModel.getBookingId(),mBookingDetailsModelCallback);
                     break;
 
-                    case 20:
+                    case CarZoneRentConstants.API.LOGIN_EMAIL:
                     // Same login endpoint as code 1, but keyed by email, sending the stored token
                     // and the email OTP type.
                     apiMethods.login(requestModel.getEmailId(), AuthToken, Config.OTP_TYPE_EMIAL, mCallBack);
                     break;
-                case 21:
+                case CarZoneRentConstants.API.OTP_VERIFY_EMAIL:
                     // Same verify endpoint as code 2, sending the stored token and the email OTP
                     // type.
                     apiMethods.loginVerify(AuthToken, requestModel.getAuthToken(), Config.OTP_TYPE_EMIAL, mVerifyOTPResponseObjectCallback);
                     break;
 
-                case 22:
+                case CarZoneRentConstants.API.SEARCH_EMAIL:
 
                     apiMethods.searchEmail(requestModel.getAuthToken(),requestModel.getEmailId(),mSearchCallback);
                     break;
 
-                case 23:
+                case CarZoneRentConstants.API.CREATECORP:
                     apiMethods.createCorp(requestModel.getAuthToken(),requestModel.getNewCorporate(),mCorporateResponse);
                     break;
-                case 24:
+                case CarZoneRentConstants.API.ADD_GUEST:
                     apiMethods.createGuest(requestModel.getAuthToken(),requestModel.getCorpUser(), mGuestResponse);
                     break;
-                case 25:
+                case CarZoneRentConstants.API.EDIT_GUEST:
                     apiMethods.editGuest(requestModel.getAuthToken(), requestModel.getCorpUser(),mGuestResponse);
                     break;
-                case 26:
+                case CarZoneRentConstants.API.PROMO_GET:
                     apiMethods.promoGet(requestModel.getAuthToken(),mPromoResponse);
                     break;
-                case 27:
+                case CarZoneRentConstants.API.PROMO_POST:
                     apiMethods.promoPost(requestModel.getAuthToken(), requestModel.getPromo(),mPromoResponse);
                     break;
 
-                case 28:
+                case CarZoneRentConstants.API.LOGINADMIN:
                     // Admin login uses the fixed Config.AUTH_TOKEN and the phone OTP type, like
                     // code 1.
                     apiMethods.loginadmin(requestModel.getAdminPhoneNumber(), Config.AUTH_TOKEN, Config.OTP_TYPE, mCallBack);
                     break;
-                case 29:
+                case CarZoneRentConstants.API.OTP_VERIFY_ADMIN:
                     // The argument order differs from code 28: the auth token comes first, then
                     // the admin phone number.
                     apiMethods.loginAdminVerify(requestModel.getAuthToken(), requestModel.getAdminPhoneNumber(), mVerifyOTPResponseObjectCallback);
