@@ -24,6 +24,7 @@ import melletec.crdapp.model.NewCorporateModel;
 import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.rest.ApiService;
 import melletec.crdapp.storage.SharedPreference;
+import melletec.crdapp.util.CarZoneRentConstants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -155,15 +156,14 @@ public class AddGuestActiivty extends AppCompatActivity implements View.OnClickL
                     corpUser.setlName(mLastName.getText().toString());
                     corpUser.setPhoneNumber(mPhoneNumber.getText().toString());
                     corpUser.setEmailAddress(mEmail.getText().toString());
-                    corpUser.setIs_corp_gender_male(radioMale.isChecked() ? true : false);
+                    corpUser.setIs_corp_gender_male(radioMale.isChecked());
                     corpUser.setIs_corp_vip_user(mVip.isChecked());
 
                     RequestModel requestModels = new RequestModel();
                     requestModels.setAuthToken(SharedPreference.getInstance(this).getAuthToken());
                     requestModels.setCorpUser(corpUser);
                     mProgressDialog.show();
-                    // request type: add guest
-                    mApiService.executeRequest(requestModels, mGuestResponse, 24);
+                    mApiService.executeRequest(requestModels, mGuestResponse, CarZoneRentConstants.API.ADD_GUEST);
 
 
 
@@ -176,7 +176,7 @@ public class AddGuestActiivty extends AppCompatActivity implements View.OnClickL
                     corpUser.setlName(mLastName.getText().toString());
                     corpUser.setPhoneNumber(mPhoneNumber.getText().toString());
                     corpUser.setEmailAddress(mEmail.getText().toString());
-                    corpUser.setIs_corp_gender_male(radioMale.isChecked() ? true : false);
+                    corpUser.setIs_corp_gender_male(radioMale.isChecked());
                     corpUser.setIs_corp_vip_user(mVip.isChecked());
                     corpUser.setCorpId(Corp_id);
 
@@ -184,8 +184,7 @@ public class AddGuestActiivty extends AppCompatActivity implements View.OnClickL
                     requestModels.setAuthToken(SharedPreference.getInstance(this).getAuthToken());
                     requestModels.setCorpUser(corpUser);
                     mProgressDialog.show();
-                    // request type: edit guest
-                    mApiService.executeRequest(requestModels, mGuestResponse, 25);
+                    mApiService.executeRequest(requestModels, mGuestResponse, CarZoneRentConstants.API.EDIT_GUEST);
 
 
                 }
@@ -252,9 +251,8 @@ public class AddGuestActiivty extends AppCompatActivity implements View.OnClickL
         corpUsers = new Gson().fromJson(SharedPreference.getInstance(this).getCorpUser(), type);
         for (int i = 0; i < corpUsers.size(); i++) {
             if (corpUsers.get(i).getCorpId().equalsIgnoreCase(Corp_id)) {
-                CorpUser user = corpUser;
                 corpUsers.remove(i);
-                corpUsers.add(i, user);
+                corpUsers.add(i, corpUser);
                 String jsonuser = new Gson().toJson(corpUsers);
                 SharedPreference.getInstance(this).saveCorpUser(jsonuser);
                 break;

@@ -348,7 +348,7 @@ public class BookingConfirmationActivity extends AppCompatActivity {
     @OnClick(R.id.ridenowcontinue)
     public void taxiContinueClick() {
         Logger.get().d(this, "*******taxiContinueClick");
-        preBookingEstimateAPI();
+        confirmBookingAPI();
     }
 
     private void paymentscreenLoading() {
@@ -377,13 +377,13 @@ public class BookingConfirmationActivity extends AppCompatActivity {
      * Builds and sends the booking request from the ride details, promo, payment mode and remark.
      * When offline, only an error is shown and the dialog is never opened.
      */
-    private void preBookingEstimateAPI() {
+    private void confirmBookingAPI() {
         if (new NetworkManager(this).isInternetConnected()) {
             mProgressDialog.show();
             RequestModel requestModel = new RequestModel();
             BookingConfirmationRequestModel bookingConfirmationRequestModel = new BookingConfirmationRequestModel();
-            String mAuthToken = SharedPreference.getInstance(this).getAuthToken();
-            requestModel.setAuthToken(mAuthToken);
+            String authToken = SharedPreference.getInstance(this).getAuthToken();
+            requestModel.setAuthToken(authToken);
             if (isCorporate) {
                 requestModel.setIsCorporateUser(true);
             } else {
@@ -541,7 +541,7 @@ public class BookingConfirmationActivity extends AppCompatActivity {
             // untagged state. Otherwise (no tag, or "0" after a rejected code) the success marks
             // the typed code as applied: the tag becomes "1", the outline turns green and the
             // button becomes "Cancel".
-            if (promo_code_etv.getTag() != null && (promo_code_etv.getTag() != null && !promo_code_etv.getTag().toString().equalsIgnoreCase("0"))) {
+            if (promo_code_etv.getTag() != null && !promo_code_etv.getTag().toString().equalsIgnoreCase("0")) {
                 promo_code_etv.setFocusableInTouchMode(true);
                 promo_code_etv.setFocusable(true);
                 promo_code_etv.setClickable(true);

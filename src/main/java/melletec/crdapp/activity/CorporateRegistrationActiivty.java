@@ -28,6 +28,7 @@ import melletec.crdapp.model.VerifyOTPModel;
 import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.rest.ApiService;
 import melletec.crdapp.storage.SharedPreference;
+import melletec.crdapp.util.CarZoneRentConstants;
 import melletec.crdapp.util.DialogManager;
 import melletec.crdapp.util.ViewManager;
 
@@ -84,7 +85,7 @@ public class CorporateRegistrationActiivty extends AppCompatActivity implements 
                     ViewManager.hideTheViews(mOtpContainer, mNewCompanyContainer);
                     mVerifyOtpContainer.setVisibility(View.VISIBLE);
                     mEmailStatic.setText(mEmail.getText().toString().trim());
-                } else if (((LoginModel) object).responseObject.is_cor_registered_company() == false && ((LoginModel) object).getResponseObject().is_email_already_verified() == true) {
+                } else if (!((LoginModel) object).responseObject.is_cor_registered_company() && ((LoginModel) object).getResponseObject().is_email_already_verified()) {
                     ViewManager.hideTheViews(mOtpContainer, mVerifyOtpContainer);
                     mNewCompanyContainer.setVisibility(View.VISIBLE);
                     mEmailStatic2.setText(mEmail.getText().toString().trim());
@@ -154,7 +155,7 @@ public class CorporateRegistrationActiivty extends AppCompatActivity implements 
         @Override
         public <T> void sucessResponse(T object) {
             mProgressDialog.dismiss();
-            if (((VerifyOTPModel) object).getMetaData().getStatus().toString().equalsIgnoreCase("SUCCESS")) {
+            if (((VerifyOTPModel) object).getMetaData().getStatus().equalsIgnoreCase("SUCCESS")) {
                 // A verified OTP for a registered company ends the flow. Otherwise the user must
                 // create the company, so the city list from this reply feeds the picker.
                 if (((VerifyOTPModel) object).responseObject.is_cor_registered_company()) {
@@ -185,7 +186,7 @@ public class CorporateRegistrationActiivty extends AppCompatActivity implements 
         public <T> void sucessResponse(T object) {
             mProgressDialog.dismiss();
             // A status other than SUCCESS or FAILURE shows nothing, and the form stays open.
-            if (((NewCorporateModel) object).getMetaData().getStatus().toString().equalsIgnoreCase("SUCCESS")) {
+            if (((NewCorporateModel) object).getMetaData().getStatus().equalsIgnoreCase("SUCCESS")) {
                 SharedPreference.getInstance(CorporateRegistrationActiivty.this).setIsUserLoggedInHarCorporate(true);
                 setResult(8080);
                 finish();
@@ -277,7 +278,7 @@ public class CorporateRegistrationActiivty extends AppCompatActivity implements 
                 if (!TextUtils.isEmpty(message) && Patterns.EMAIL_ADDRESS.matcher(message).matches()) {
                     RequestModel requestModel = new RequestModel();
                     requestModel.setEmailId(message);
-                    mApiService.executeRequest(requestModel, mServerResponse, 20);
+                    mApiService.executeRequest(requestModel, mServerResponse, CarZoneRentConstants.API.LOGIN_EMAIL);
                     mProgressDialog.show();
                 } else
                     Toast.makeText(this, getResources().getString(R.string.enter_proper_email), Toast.LENGTH_SHORT).show();
@@ -299,16 +300,16 @@ public class CorporateRegistrationActiivty extends AppCompatActivity implements 
                     CarZoneRentApp.getInstance().trackEvent("VerifyCorporateOTP Action", "Button Pressed", "VerifyCorporateOTP Event");
                     RequestModel requestModel = new RequestModel();
                     requestModel.setAuthToken(mOtp.getText().toString().trim() + ":" + message);  // Have to set OTP
-                    mApiService.executeRequest(requestModel, mVerifyOTPResponseObjectCallback, 21);
+                    mApiService.executeRequest(requestModel, mVerifyOTPResponseObjectCallback, CarZoneRentConstants.API.OTP_VERIFY_EMAIL);
                     mProgressDialog.show();
                 }
                 break;
             case R.id.btn_resend:
                 RequestModel requestModels = new RequestModel();
-                // Resends to the last address sent, not the field text. Code 20 shares
+                // Resends to the last address sent, not the field text. LOGIN_EMAIL shares
                 // mServerResponse with Send OTP, so the reply takes the same three-way branch.
                 requestModels.setEmailId(message);
-                mApiService.executeRequest(requestModels, mServerResponse, 20);
+                mApiService.executeRequest(requestModels, mServerResponse, CarZoneRentConstants.API.LOGIN_EMAIL);
                 mProgressDialog.show();
                 CarZoneRentApp.getInstance().trackEvent("VerifyCorporateOTP Resend Action", "Button Pressed", "VerifyCorporateOTP Resend Event");
                 break;
@@ -363,7 +364,7 @@ public class CorporateRegistrationActiivty extends AppCompatActivity implements 
                         // This request uses the stored session token, not the OTP token built on
                         // Verify.
                         requestmodel.setAuthToken(SharedPreference.getInstance(this).getAuthToken());
-                        mApiService.executeRequest(requestmodel, mNewCorpResponse, 23);
+                        mApiService.executeRequest(requestmodel, mNewCorpResponse, CarZoneRentConstants.API.CREATECORP);
                         mProgressDialog.show();
                     }
                 } else {

@@ -36,6 +36,7 @@ import melletec.crdapp.model.CorpUser;
 import melletec.crdapp.pushnotification.RegistrationIntentService;
 import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.storage.SharedPreference;
+import melletec.crdapp.util.CarZoneRentConstants;
 import melletec.crdapp.util.CommonUtil;
 import melletec.crdapp.util.Config;
 import melletec.crdapp.util.DialogManager;
@@ -89,17 +90,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
         IsAdmin = false;
         //checking GCM Registration timestamp
         if (!IsAdmin) {
-            long mLastLaunchTime = SharedPreference.getInstance(HomeActivity.this).getLastGCMTimeStamp();
+            long lastGcmTimeStamp = SharedPreference.getInstance(HomeActivity.this).getLastGCMTimeStamp();
             // Clears the stored push token once more than GCM_REGISTRATION_FREQUENCY days have
             // passed since the last successful registration. The empty token then makes onResume
             // start RegistrationIntentService again. For example, one day is 24*60*60*1000 =
             // 86,400,000 ms.
-            if (System.currentTimeMillis() - mLastLaunchTime > Config.GCM_REGISTRATION_FREQUENCY * 24 * 60 * 60 * 1000) {
+            if (System.currentTimeMillis() - lastGcmTimeStamp > Config.GCM_REGISTRATION_FREQUENCY * 24 * 60 * 60 * 1000) {
                 SharedPreference.getInstance(HomeActivity.this).setPUSH_TOKEN("");
             }
         }
-
-        getIntent();
 
         setContentView(R.layout.activity_main_page);
         initialize();
@@ -111,11 +110,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
         }
 
         // The first screen replaces whatever the container holds, which is a screen restored after
-        // a recreation such as a rotation. Position 0 is recorded so that picking it from the
+        // a recreation such as a rotation. Book My Ride is recorded so that picking it from the
         // drawer is treated as a reselect.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.container, getFragment(0));
-        mCurrentFragmentPos = 0;
+        ft.replace(R.id.container, getFragment(CarZoneRentConstants.MenuPos.BOOK_MY_RIDE));
+        mCurrentFragmentPos = CarZoneRentConstants.MenuPos.BOOK_MY_RIDE;
         ft.commit();
     }
 
@@ -142,7 +141,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
         mNavigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(
                 R.id.navigation_drawer);
 
-        ((NavigationDrawerFragment) mNavigationDrawerFragment).setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
+        mNavigationDrawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
     }
 
     @Override
@@ -167,40 +166,40 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
 
     @Override
     public void onNavigationDrawerItemSelected(int position) {
-        // Reselecting the screen already shown does nothing, except Logout (6), which shows its
+        // Reselecting the screen already shown does nothing, except Logout, which shows its
         // dialog every time and never changes the displayed fragment.
         if (mCurrentFragmentPos != position ||  // Different fragment or
-                position == 6/* Logout*/) {
+                position == CarZoneRentConstants.MenuPos.LOG_OUT) {
             // Replace current fragment
-            if (position != 6) mCurrentFragmentPos = position;
+            if (position != CarZoneRentConstants.MenuPos.LOG_OUT) mCurrentFragmentPos = position;
             switch (position) {
-                case 0:
+                case CarZoneRentConstants.MenuPos.BOOK_MY_RIDE:
                     showScreen(position);
                     CarZoneRentApp.getInstance().trackEvent("BookMyRide Action", "Button Pressed", "BookMyRide Event");
                     break;
-                case 1:
+                case CarZoneRentConstants.MenuPos.MY_RIDE:
                     showScreen(position);
                     CarZoneRentApp.getInstance().trackEvent("MyRide Action", "Button Pressed", "MyRide Event");
                     break;
-                case 2:
+                case CarZoneRentConstants.MenuPos.MY_PROFILE:
                     showScreen(position);
                     CarZoneRentApp.getInstance().trackEvent("MyProfile Action", "MyProfile Pressed", "MyProfile Event");
 
                     break;
-                case 3:
+                case CarZoneRentConstants.MenuPos.REFERRAL:
                     showScreen(position);
 
                     CarZoneRentApp.getInstance().trackEvent("PROMO Action", "PROMO Pressed", "PROMO Event");
                     break;
-                case 4: /* About Us*/
+                case CarZoneRentConstants.MenuPos.ABOUT_US:
                     showScreen(position);
                     CarZoneRentApp.getInstance().trackEvent("AboutUs Action", "AboutUs Pressed", "AboutUs Event");
                     break;
-                case 5:/* customer support*/
+                case CarZoneRentConstants.MenuPos.CUSTOMER_SUPPORT:
                     showScreen(position);
                     CarZoneRentApp.getInstance().trackEvent("Customer_Support Action", "CustSupport Pressed", "Customer Support Event");
                     break;
-                case 6:/* Logout*/
+                case CarZoneRentConstants.MenuPos.LOG_OUT:
                     mNavigationDrawerFragment.closeDrawer();
                     showLogOutAlert();
                     CarZoneRentApp.getInstance().trackEvent("LogOutAction Action", "Logout Pressed", "LogOut Event");
@@ -245,33 +244,33 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
     private Fragment getFragment(int position) {
         Fragment fragment = null;
         switch (position) {
-            case 0:
+            case CarZoneRentConstants.MenuPos.BOOK_MY_RIDE:
                 if (rideNowMapFragment == null)
                     rideNowMapFragment = new RideNowMapFragment();
                 fragment = rideNowMapFragment;
                 break;
-            case 1:
+            case CarZoneRentConstants.MenuPos.MY_RIDE:
                 if (myRidesFragment == null)
                     myRidesFragment = new MyRidesFragment();
                 fragment = myRidesFragment;
                 break;
-            case 2:
+            case CarZoneRentConstants.MenuPos.MY_PROFILE:
                 if (myProfileFragment == null)
                     myProfileFragment = new MyProfileFragment();
                 fragment = myProfileFragment;
                 break;
-            case 3:
+            case CarZoneRentConstants.MenuPos.REFERRAL:
                 if (referral == null) {
                     referral = new Referral();
                 }
                 fragment = referral;
                 break;
-            case 4:
+            case CarZoneRentConstants.MenuPos.ABOUT_US:
                 if (aboutUsFragment == null)
                     aboutUsFragment = new AboutUsFragment();
                 fragment = aboutUsFragment;
                 break;
-            case 5:
+            case CarZoneRentConstants.MenuPos.CUSTOMER_SUPPORT:
                 if (customerSupportFragment == null)
                     customerSupportFragment = new CustomerSupportFragment();
                 fragment = customerSupportFragment;
@@ -286,22 +285,22 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
         // The app name is the title for any position without its own case.
         String title = getString(R.string.app_name);
         switch (position) {
-            case 0:
+            case CarZoneRentConstants.MenuPos.BOOK_MY_RIDE:
                 title = getString(R.string.ride_now);
                 break;
-            case 1:
+            case CarZoneRentConstants.MenuPos.MY_RIDE:
                 title = getString(R.string.my_ride);
                 break;
-            case 2:
+            case CarZoneRentConstants.MenuPos.MY_PROFILE:
                 title = getString(R.string.profile);
                 break;
-            case 3:
+            case CarZoneRentConstants.MenuPos.REFERRAL:
                 title = getString(R.string.referral_code);
                 break;
-            case 4:
+            case CarZoneRentConstants.MenuPos.ABOUT_US:
                 title = getString(R.string.about_us);
                 break;
-            case 5:
+            case CarZoneRentConstants.MenuPos.CUSTOMER_SUPPORT:
                 title = getString(R.string.contactus);
                 break;
 
@@ -322,8 +321,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
         if (data != null) {
             // Only a ride-details result that reports a cancelled booking refreshes My Rides. That
             // fragment is found by its title tag and is null when another screen is showing.
-            Boolean flag = data.getBooleanExtra("from_ride_details_screen", false);
-            if (flag) {
+            Boolean fromRideDetails = data.getBooleanExtra("from_ride_details_screen", false);
+            if (fromRideDetails) {
                 Boolean isRefreshed = data.getBooleanExtra("is_booking_cancelled", false);
                 if (isRefreshed) {
                     ActiveBookingModel activeBookingDetails = data.getParcelableExtra("active_booking_details");
@@ -361,12 +360,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
         Logger.get().e(this, "" + retrofitError);
     }
 
-    public void onEventMainThread(Response pushnotifcationModel) {
+    public void onEventMainThread(Response response) {
 
         // A Response event stamps the time, and the onCreate expiry check measures from this
         // stamp.
         SharedPreference.getInstance(HomeActivity.this).setLastGCMTimeStamp(System.currentTimeMillis());
-        Logger.get().e(this, "success push" + (pushnotifcationModel).getStatus());
+        Logger.get().e(this, "success push" + response.getStatus());
     }
 
     @Override
@@ -387,17 +386,17 @@ public class HomeActivity extends AppCompatActivity implements NavigationDrawerF
 
     @Override
     public void onBackPressed() {
-        // Back is handled in order: drawer state first, then any non-home screen returns to screen
-        // 0 with the drawer selection kept in sync. Only from screen 0 does back leave the
+        // Back is handled in order: drawer state first, then any non-home screen returns to Book My
+        // Ride with the drawer selection kept in sync. Only from Book My Ride does back leave the
         // activity.
         if (mNavigationDrawerFragment.getDrawerStatus())
             mNavigationDrawerFragment.setDrawerStatus(true);
-        else if (mCurrentFragmentPos == 0) {
+        else if (mCurrentFragmentPos == CarZoneRentConstants.MenuPos.BOOK_MY_RIDE) {
             super.onBackPressed();
         } else {
-            showScreen(0);
-            mCurrentFragmentPos = 0;
-            mNavigationDrawerFragment.selectItem(0);
+            showScreen(CarZoneRentConstants.MenuPos.BOOK_MY_RIDE);
+            mCurrentFragmentPos = CarZoneRentConstants.MenuPos.BOOK_MY_RIDE;
+            mNavigationDrawerFragment.selectItem(CarZoneRentConstants.MenuPos.BOOK_MY_RIDE);
         }
     }
 

@@ -165,7 +165,7 @@ public class InTripActivity extends AppCompatActivity implements LocationListene
         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(getVehicleIcon(vehicleType));
         LatLng mCurrentLatlng = new LatLng(mActiveBookingModel.getDriverCurrentLattitude(), mActiveBookingModel.getDriverCurrentLongitude());
        try {
-            Marker marker1 = mGoogleMap.addMarker(new MarkerOptions().snippet("").icon(icon).position(mCurrentLatlng));
+            mGoogleMap.addMarker(new MarkerOptions().snippet("").icon(icon).position(mCurrentLatlng));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,7 +315,7 @@ public class InTripActivity extends AppCompatActivity implements LocationListene
             // Clearing first keeps only one car marker on the map per response.
             mGoogleMap.clear();
             LatLng mCurrentLatlng = new LatLng(trackDriverModel.getDrivers().getCurrentLatitude(), trackDriverModel.getDrivers().getCurrentLng());
-            Marker marker1 = mGoogleMap.addMarker(new MarkerOptions().snippet("").icon(icon).position(mCurrentLatlng));
+            mGoogleMap.addMarker(new MarkerOptions().snippet("").icon(icon).position(mCurrentLatlng));
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(mCurrentLatlng, 16);
             mGoogleMap.animateCamera(cameraUpdate);
         } else {

@@ -180,10 +180,10 @@ public class RateDriverActivity extends AppCompatActivity {
             if (invocieDetailsParentLayout.getChildCount() > 0) {
                 invocieDetailsParentLayout.removeAllViews();
             }
-            String tmp_ = mActiveBookingModel.getBooking_invoice_breakup();
+            String invoiceBreakup = mActiveBookingModel.getBooking_invoice_breakup();
             String[] sectionList = null;
-            if (tmp_ != null) {
-                sectionList = CommonUtil.getSectiList(tmp_);
+            if (invoiceBreakup != null) {
+                sectionList = CommonUtil.getSectiList(invoiceBreakup);
             }
 
             if (sectionList != null && sectionList.length > 0) {
@@ -246,7 +246,7 @@ public class RateDriverActivity extends AppCompatActivity {
         // 2.5 counts as 2.
         if (mratingBar.getRating() == 0) {
             Toast.makeText(this, R.string.pls_rate_us, Toast.LENGTH_SHORT).show();
-        } else if ((!TextUtils.isEmpty(mComments.getText().toString()) ? false : true) && (int) mratingBar.getRating() < 3) {
+        } else if (TextUtils.isEmpty(mComments.getText().toString()) && (int) mratingBar.getRating() < 3) {
 
             Toast.makeText(this, "Let us know what went wrong.", Toast.LENGTH_SHORT).show();
         } else {

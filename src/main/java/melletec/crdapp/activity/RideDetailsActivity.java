@@ -138,7 +138,7 @@ public class RideDetailsActivity extends Activity {
     /**
      * True from the end of onCreate until onDestroy.
      */
-    public static boolean isRidedetailsAvtivityDestroyed = false;
+    public static boolean isRideDetailsActivityAlive = false;
     private LinearLayout mBillAmountHolder;
     private TextView mTotalBillAmount;
 
@@ -158,19 +158,19 @@ public class RideDetailsActivity extends Activity {
         more = (ImageView) findViewById(R.id.fr_more);
         tv_duration = (TextView) findViewById(R.id.tv_duration);
         tv_total = (TextView) findViewById(R.id.tv_total);
-        Intent getIntent = getIntent();
+        Intent intent = getIntent();
 
         boolean fromConfirmation = false;
         // Missing extras leave fromConfirmation false, so the full layout stays visible.
-        if (getIntent.getExtras() != null) {
-            fromConfirmation = getIntent.getExtras().getBoolean("from_confirmation");
+        if (intent.getExtras() != null) {
+            fromConfirmation = intent.getExtras().getBoolean("from_confirmation");
 
         }
 
-        ActiveBookingModel mbookingModel = getIntent().getExtras().getParcelable("booking_details");
+        ActiveBookingModel bookingModel = getIntent().getExtras().getParcelable("booking_details");
         // The toolbar turns yellow for bookings from Config.BOOKING_CLIENT_ID or for non-corporate
         // users. Otherwise it keeps the layout's colour.
-        if (mbookingModel != null && mbookingModel.getBookingCient().equalsIgnoreCase(Config.BOOKING_CLIENT_ID)) {
+        if (bookingModel != null && bookingModel.getBookingCient().equalsIgnoreCase(Config.BOOKING_CLIENT_ID)) {
             mToolBat.setBackgroundColor(this.getResources().getColor(R.color.yellow));
         } else if (!CarZoneRentApp.mIsUserCorporate) {
             mToolBat.setBackgroundColor(this.getResources().getColor(R.color.yellow));
@@ -193,7 +193,7 @@ public class RideDetailsActivity extends Activity {
         // Routes controller results to the onEventMainThread handlers; undone in onDestroy.
         CommonUtil.registerEventBus(this);
         setValuesToField();
-        isRidedetailsAvtivityDestroyed = true;
+        isRideDetailsActivityAlive = true;
     }
 
     /**
@@ -370,11 +370,11 @@ public class RideDetailsActivity extends Activity {
         pickUpDate.setText(" " + DateUtils.getDate(mBookingDetailsResponseObject.getPickupDataTime()));
         bookingID.setText(" " + mBookingId);
         // A missing last name becomes empty instead of the text "null".
-        String tmp = "";
+        String lastName = "";
         if (mBookingDetailsResponseObject.getLastName() != null) {
-            tmp = mBookingDetailsResponseObject.getLastName();
+            lastName = mBookingDetailsResponseObject.getLastName();
         }
-        customerName.setText(" " + mBookingDetailsResponseObject.getName() + " " + tmp);
+        customerName.setText(" " + mBookingDetailsResponseObject.getName() + " " + lastName);
         customerPhone.setText(" " + mBookingDetailsResponseObject.getGuest_phone());
         customerPhone.setPaintFlags(customerPhone.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         customerPhone.setOnClickListener(new View.OnClickListener() {
@@ -522,9 +522,9 @@ public class RideDetailsActivity extends Activity {
                 // must contain '₹' or the index throws. Without any '|', the amount stays hidden.
                 if (invoiceBreakup != null) {
                     if (invoiceBreakup.split("\\|").length > 1) {
-                        String temp = invoiceBreakup.split("\\|")[0].split("₹")[1].split("::")[0].split("\\.")[0];
+                        String billAmount = invoiceBreakup.split("\\|")[0].split("₹")[1].split("::")[0].split("\\.")[0];
                         mBillAmountHolder.setVisibility(View.VISIBLE);
-                        mTotalBillAmount.setText(" ₹ " + temp);
+                        mTotalBillAmount.setText(" ₹ " + billAmount);
                         invoiceParentLayout.removeAllViews();
                         CommonUtil.getInvoiceBreakLayoutInBookingConfirmationScreen(invoiceParentLayout, this, CommonUtil.getSectiList(invoiceBreakup)[1], null);
                         ViewManager.showTheViews(invoiceDetailsLayout);
@@ -703,7 +703,7 @@ public class RideDetailsActivity extends Activity {
      * A refusal puts the status back in place of "Updating...".
      */
     public void onEventMainThread(CancelRideModel cancelRideModel) {
-        if (cancelRideModel.getMetaData().getStatus().equals("SUCCESS") == true) {
+        if (cancelRideModel.getMetaData().getStatus().equals("SUCCESS")) {
             Logger.get().e(this, "" + cancelRideModel.getMetaData().getStatus());
             getBookingDetailsAPI();
         } else {
@@ -740,7 +740,7 @@ public class RideDetailsActivity extends Activity {
     protected void onDestroy() {
         // Unregistered before super so no further results reach a destroyed screen.
         CommonUtil.unregisterEventBus(this);
-        isRidedetailsAvtivityDestroyed = false;
+        isRideDetailsActivityAlive = false;
         super.onDestroy();
     }
 }

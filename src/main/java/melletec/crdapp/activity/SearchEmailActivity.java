@@ -133,18 +133,18 @@ public class SearchEmailActivity extends AppCompatActivity implements TextWatche
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        final String tmp = s.toString().trim();
+        final String query = s.toString().trim();
         // This must be stamped on every keystroke, including those that start no search. A later
         // stamp is what makes earlier pending checks skip their search.
         lastChange = System.currentTimeMillis();
 
         // searches are debounced: only run when no further change came within 300 ms
-        if (tmp.length() > 2) {
+        if (query.length() > 2) {
             // Digit-only input counts as a phone number and is searched only at 10 or more digits.
             // With 3 to 9 digits the screen shows a hint, and with 1 or 2 characters nothing
             // happens.
-            if (TextUtils.isDigitsOnly(tmp)) {
-                if (tmp.length() > 9) {
+            if (TextUtils.isDigitsOnly(query)) {
+                if (query.length() > 9) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -152,7 +152,7 @@ public class SearchEmailActivity extends AppCompatActivity implements TextWatche
                             // passed since the newest keystroke, so quick typing of "abcd" runs
                             // one search, for "abcd".
                             if (System.currentTimeMillis() - lastChange >= 300) {
-                                searchEmailID(tmp, false);
+                                searchEmailID(query, false);
                             }
                         }
                     }, 300);
@@ -167,17 +167,17 @@ public class SearchEmailActivity extends AppCompatActivity implements TextWatche
                     @Override
                     public void run() {
                         if (System.currentTimeMillis() - lastChange >= 300) {
-                            searchEmailID(tmp, false);
+                            searchEmailID(query, false);
                         }
                     }
                 }, 300);
             }
-        } else if (tmp.length() == 0) {
+        } else if (query.length() == 0) {
             // Clearing the field brings back the cached users, or an empty list when none are
             // cached.
             if (Corp_Users != null && Corp_Users.size() > 0) {
-                EmailListAdapter mEmailListAdapter = new EmailListAdapter(Corp_Users, this);
-                listView.setAdapter(mEmailListAdapter);
+                EmailListAdapter cachedUsersAdapter = new EmailListAdapter(Corp_Users, this);
+                listView.setAdapter(cachedUsersAdapter);
             } else {
                 listView.setAdapter(null);
             }
@@ -267,9 +267,9 @@ public class SearchEmailActivity extends AppCompatActivity implements TextWatche
      */
     public void onEventMainThread(SearchEmailModel responseModel) {
 
-        String message = responseModel.getMetadata().getStatus();
+        String status = responseModel.getMetadata().getStatus();
         ArrayList<CorpUser> corpUsers = responseModel.getResponseObject();
-        if (!TextUtils.isEmpty(message) && message.equals("SUCCESS")) {
+        if (!TextUtils.isEmpty(status) && status.equals("SUCCESS")) {
 
             if (corpUsers != null && corpUsers.size() > 0) {
                 mEmailListAdapter = new EmailListAdapter(corpUsers, this);

@@ -102,9 +102,9 @@ public class SearchListActivity extends AppCompatActivity implements
                 // The TreeSet drops duplicates and sorts entries alphabetically. Saved history is
                 // therefore in alphabetical order, not by recency, and a list position indexes
                 // that stored order.
-                Set<String> set2 = new TreeSet<String>(Queue);
+                Set<String> sortedPlaces = new TreeSet<String>(Queue);
 
-                for (String value : set2) {
+                for (String value : sortedPlaces) {
                     placesArray.put(value);
                 }
                 SP.setPlacesHistory((placesArray.toString()));
@@ -170,7 +170,7 @@ public class SearchListActivity extends AppCompatActivity implements
         mHistoryLayout = (LinearLayout) findViewById(R.id.history_layout);
 
         // Missing extras mean the screen was not opened for the rental popup.
-        isRentalpopupselected = getIntent().getExtras() != null ?getIntent().getExtras().getBoolean("rentalpopup"):false;
+        isRentalpopupselected = getIntent().getExtras() != null && getIntent().getExtras().getBoolean("rentalpopup");
         Logger.get().e(this, "rent pop" + isRentalpopupselected);
         mAutocompleteView = (AutoCompleteTextView) findViewById(R.id.autocomplete_places);
         mAutocompleteView.addTextChangedListener(this);
@@ -220,14 +220,14 @@ public class SearchListActivity extends AppCompatActivity implements
     public void setHistoryAdapter() {
         ArrayList<String> places = new ArrayList<>();
         try {
-            JSONArray temp_Object = (new JSONArray(SP.getPlacesHistory()));
+            JSONArray history = (new JSONArray(SP.getPlacesHistory()));
 
-            if (temp_Object.length() == 0) return;
+            if (history.length() == 0) return;
 
-            for (int i = 0; i < temp_Object.length(); i++)
+            for (int i = 0; i < history.length(); i++)
             {
-                places.add(temp_Object.getString(i));
-                Queue.add(temp_Object.getString(i));
+                places.add(history.getString(i));
+                Queue.add(history.getString(i));
             }
         } catch (JSONException ignored) {
         }
@@ -239,13 +239,13 @@ public class SearchListActivity extends AppCompatActivity implements
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        JSONArray Data = (new JSONArray(SP.getPlacesHistory()));
+                        JSONArray history = (new JSONArray(SP.getPlacesHistory()));
 
                         // entries are stored as "<address>:<lat>,<lng>"
-                        String temp_Object = Data.getString(position);
+                        String entry = history.getString(position);
                         // For "A, B:12.5,77.5" the name is "A" and the position is 12.5, 77.5.
-                        mLocation = temp_Object.split(",")[0];
-                        mLocationLatLng = temp_Object.substring(temp_Object.lastIndexOf(':') + 1);
+                        mLocation = entry.split(",")[0];
+                        mLocationLatLng = entry.substring(entry.lastIndexOf(':') + 1);
                         LatLng center = new LatLng(Double.parseDouble(mLocationLatLng.split(",")[0]), Double.parseDouble(mLocationLatLng.split(",")[1]));
                         SearchResult searchResult = new SearchResult(mLocation, center, true);
 

@@ -232,9 +232,8 @@ public class SignUpActivity extends Activity {
         // branch.
         if (status.equals("SUCCESS")) {
             Logger.get().d(this, status);
-            String authToken = mUserAuthToken;
             Intent home_intent = new Intent(this, HomeActivity.class);
-            SharedPreference.getInstance(this).setAuthToken(authToken);
+            SharedPreference.getInstance(this).setAuthToken(mUserAuthToken);
             SharedPreference.getInstance(this).setUserType(false);
             SharedPreference.getInstance(this).setIsUserLoggedInHarCorporate(false);
             SharedPreference.getInstance(this).setIsAppLaunchFirstTime(true);
@@ -243,12 +242,12 @@ public class SignUpActivity extends Activity {
             startActivity(home_intent);
             finishAffinity();
         } else {
-            String tmp = responseModel.getMetaData().getErrorMessage();
+            String errorMessage = responseModel.getMetaData().getErrorMessage();
             // A null or empty server message falls back to a fixed text.
-            if (tmp == null || TextUtils.isEmpty(tmp)) {
-                tmp = "some thing went wrong, please retry.";
+            if (errorMessage == null || TextUtils.isEmpty(errorMessage)) {
+                errorMessage = "some thing went wrong, please retry.";
             }
-            Toast.makeText(this, tmp, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
         }
         mProgressDialog.dismiss();
     }

@@ -19,6 +19,7 @@ import melletec.crdapp.model.PreBookingDetailsModel;
 import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.rest.ApiService;
 import melletec.crdapp.storage.SharedPreference;
+import melletec.crdapp.util.CarZoneRentConstants;
 import melletec.crdapp.util.NetworkManager;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -177,7 +178,7 @@ public class SplashScreenActivity extends Activity {
             requestModel.setIsRideNow(false);
             requestModel.setApplaunch(String.valueOf(true));
             requestModel.setversion(CarZoneRentApp.AppVersion);
-            mApiService.executeRequest(requestModel, mPrebookingCallBack, 4);
+            mApiService.executeRequest(requestModel, mPrebookingCallBack, CarZoneRentConstants.API.PRE_BOOKING_DETAILS);
             ((CarZoneRentApp) getApplication()).saveLastLocation(mLocation);
         } else {
             Logger.get().e(this, "Auth token empty: " + TextUtils.isEmpty(SharedPreference.getInstance(this).getAuthToken()));

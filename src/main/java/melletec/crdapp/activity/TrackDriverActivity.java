@@ -200,8 +200,8 @@ public class TrackDriverActivity extends AppCompatActivity implements
         DialogManager dialogManager = new DialogManager();
         dialogManager.displayCancelRideReason(this, new DialogCallbackListener() {
             @Override
-            public void onSucess(String Data) {
-                cacelRideAPI(Data);
+            public void onSucess(String reason) {
+                cacelRideAPI(reason);
             }
 
             @Override
@@ -220,10 +220,10 @@ public class TrackDriverActivity extends AppCompatActivity implements
             RequestModel reqModel = new RequestModel();
             reqModel.setAuthToken(mAuthToken);
             reqModel.setBookingId(mActiveBookingModel.getBookingId());
-            CancelReasonRequest cancelDriver = new CancelReasonRequest();
+            CancelReasonRequest cancelReasonRequest = new CancelReasonRequest();
             // Appending "" turns a null reason into the text "null".
-            cancelDriver.setCancelReason(data + "");
-            reqModel.setCancelReasonRequest(cancelDriver);
+            cancelReasonRequest.setCancelReason(data + "");
+            reqModel.setCancelReasonRequest(cancelReasonRequest);
             BookingDetailsController controller = new BookingDetailsController(TrackDriverActivity.this);
             controller.cancelRide(reqModel);
         } else {
@@ -258,8 +258,8 @@ public class TrackDriverActivity extends AppCompatActivity implements
         mGoogleMap.getUiSettings().setCompassEnabled(false);
         googleMap.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
             @Override
-            public void onMyLocationChange(Location myachievedLocation) {
-                if (new NetworkManager(TrackDriverActivity.this).isGpsEnabled() && myachievedLocation != null) {
+            public void onMyLocationChange(Location myLocation) {
+                if (new NetworkManager(TrackDriverActivity.this).isGpsEnabled() && myLocation != null) {
                     if (new NetworkManager(TrackDriverActivity.this).isInternetConnected()) {
                         // The pickup marker is created only on the first usable fix. The null
                         // check keeps later fixes from re-adding it or re-centering the camera.
@@ -269,8 +269,8 @@ public class TrackDriverActivity extends AppCompatActivity implements
                                     .position(new LatLng(Double.valueOf(mActiveBookingModel.getGuestpickupLat()),  Double.valueOf(mActiveBookingModel.getGuestpickupLong())))
                                     .icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView(TrackDriverActivity.this, markerView))));
 
-                            LatLng sydney = new LatLng(Double.valueOf(mActiveBookingModel.getGuestpickupLat()),  Double.valueOf(mActiveBookingModel.getGuestpickupLong()));
-                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15));
+                            LatLng pickupLatLng = new LatLng(Double.valueOf(mActiveBookingModel.getGuestpickupLat()),  Double.valueOf(mActiveBookingModel.getGuestpickupLong()));
+                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pickupLatLng, 15));
                             loadCarInit();
                         }
 
@@ -409,16 +409,16 @@ public class TrackDriverActivity extends AppCompatActivity implements
     }
 
     /**
-     * The request model is not read here. With blocking true the timer is scheduled; a
+     * The request model is not read here. With runTimer true the timer is scheduled; a
      * java.util.Timer task can be scheduled only once, so a second true call throws
      * IllegalStateException. With false, only the dialog is shown. When offline, only the error is
      * shown and no polling starts.
      */
-    private void makeTrackDriverAPI(RequestModel requestModel, Boolean blocking) {
+    private void makeTrackDriverAPI(RequestModel requestModel, Boolean runTimer) {
         Logger.get().d(this,"******makeTrackDriverAPI: " + System.currentTimeMillis());
         NetworkManager networkManager = new NetworkManager(this);
         if (networkManager.isInternetConnected()) {
-            if (blocking) {
+            if (runTimer) {
                 Logger.get().d(this,"******runTimer: " + System.currentTimeMillis());
                 mTimer.scheduleAtFixedRate(task, Config.TRACK_DRIVER_API_INTERVAL, Config.TRACK_DRIVER_API_INTERVAL);
             } else {
@@ -496,14 +496,14 @@ public class TrackDriverActivity extends AppCompatActivity implements
 
             Logger.get().e(this, "Driver" + trackDriverModel.getDrivers().getCurrentLatitude()+trackDriverModel.getDrivers().getCarModel() );
 
-            boolean tratingAllowed = trackDriverModel.getDrivers().is_tracking_allowed;
+            boolean trackingAllowed = trackDriverModel.getDrivers().is_tracking_allowed;
             // The server can refuse tracking, which closes the screen.
-            if(!tratingAllowed){
+            if(!trackingAllowed){
                 Toast.makeText(this, R.string.trc_not_allowd,Toast.LENGTH_LONG).show();
                 finish();
             }else {
                 String driverBookingStatus = trackDriverModel.getDrivers().getBooking_status();
-                // finish() does not return, so the marker update below still runs for this
+                // finish() does not end this method, so the marker update below still runs for this
                 // response.
                 if (driverBookingStatus.equalsIgnoreCase("TRIP_IN_PROGRESS")) {
 

@@ -18,6 +18,7 @@ import melletec.crdapp.model.VerifyOTPModel;
 import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.rest.ApiService;
 import melletec.crdapp.storage.SharedPreference;
+import melletec.crdapp.util.CarZoneRentConstants;
 import melletec.crdapp.util.CommonUtil;
 
 import retrofit.RetrofitError;
@@ -153,7 +154,7 @@ public class VerifyCorporateOTPActivity extends AppCompatActivity implements Vie
                     // The token has the form "<otp>:<email>", with only the OTP trimmed. For
                     // example, typing " 1234 " gives "1234:" followed by the email.
                     requestModel.setAuthToken(mOtp.getText().toString().trim() + ":" + message);
-                    mApiService.executeRequest(requestModel, mVerifyOTPResponseObjectCallback, 21);
+                    mApiService.executeRequest(requestModel, mVerifyOTPResponseObjectCallback, CarZoneRentConstants.API.OTP_VERIFY_EMAIL);
                     // Shown after the request is queued; whichever callback runs dismisses it.
                     mProgressDailog.show();
                 }
@@ -162,7 +163,7 @@ public class VerifyCorporateOTPActivity extends AppCompatActivity implements Vie
             case R.id.btn_resend: {
                 RequestModel requestModels = new RequestModel();
                 requestModels.setEmailId(this.message);
-                mApiService.executeRequest(requestModels, mServerResponse, 20);
+                mApiService.executeRequest(requestModels, mServerResponse, CarZoneRentConstants.API.LOGIN_EMAIL);
                 mProgressDailog.show();
                 CarZoneRentApp.getInstance().trackEvent("VerifyCorporateOTP Resend Action", "Button Pressed", "VerifyCorporateOTP Resend Event");
             }
