@@ -11,6 +11,7 @@ import melletec.crdapp.fragment.RideListFragment;
 import melletec.crdapp.logger.Logger;
 import melletec.crdapp.model.ActiveBookingModel;
 import melletec.crdapp.model.BookingStatusType;
+import melletec.crdapp.util.CarZoneRentConstants;
 import melletec.crdapp.util.Config;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class BookingHistoryPagerAdapter extends FragmentStatePagerAdapter {
 	 */
 	ArrayList<ArrayList<ActiveBookingModel>> mMyRides = new ArrayList<ArrayList<ActiveBookingModel>>();
 	private ArrayList<ActiveBookingModel> mOriginalBookingDetailsResponseObjects;
-	RideListFragment[] fragment = new RideListFragment[3];
+	RideListFragment[] fragment = new RideListFragment[PAGE_COUNT];
 	
 
 	public BookingHistoryPagerAdapter(FragmentManager fm, Context context, ArrayList<ActiveBookingModel> bookingDetailsResponseObjects) {
@@ -61,7 +62,7 @@ public class BookingHistoryPagerAdapter extends FragmentStatePagerAdapter {
 		// their old rows.
 		if(Config.mIsPaginationIsInProgress)
 		{
-			for(int i =0;i<3;i++)
+			for(int i =0;i<PAGE_COUNT;i++)
 			{
 				// preparesData only appends, so clearing first keeps rows from being added twice.
 				mMyRides.get(i).clear();
@@ -71,7 +72,7 @@ public class BookingHistoryPagerAdapter extends FragmentStatePagerAdapter {
 		}
 		else if (Config.IsApiInProgress)
 		{
-			for(int i =0;i<3;i++)
+			for(int i =0;i<PAGE_COUNT;i++)
 			{
 				mMyRides.get(i).clear();
 				preparesData(i);
@@ -92,7 +93,7 @@ public class BookingHistoryPagerAdapter extends FragmentStatePagerAdapter {
 		
 		// The lists are emptied here because getItem refills them when notifyDataSetChanged makes
 		// the pager rebuild each page.
-		for(int i =0;i<3;i++)
+		for(int i =0;i<PAGE_COUNT;i++)
 			mMyRides.get(i).clear();
 		
 		notifyDataSetChanged();
@@ -137,7 +138,7 @@ public class BookingHistoryPagerAdapter extends FragmentStatePagerAdapter {
 	 * switch. Any other status shows on page 0 only.
 	 */
 	private void preparesData(int position) {
-		if(position != 0)
+		if(position != CarZoneRentConstants.BookingHistory.ALL_RIDES)
 		{
 			for (int i = 0; i < mOriginalBookingDetailsResponseObjects.size(); i++) {
 				
@@ -148,8 +149,8 @@ public class BookingHistoryPagerAdapter extends FragmentStatePagerAdapter {
 				
 				switch (bookingStatusType) {
 					case TRIP_COMPLETE:
-						if(position == 2)
-							mMyRides.get(2).add(bookingDetailsResponseObject);
+						if(position == CarZoneRentConstants.BookingHistory.COMPLETED_RIDES)
+							mMyRides.get(CarZoneRentConstants.BookingHistory.COMPLETED_RIDES).add(bookingDetailsResponseObject);
 						break;
 					
 					case TRIP_IN_PROGRESS:
@@ -158,8 +159,8 @@ public class BookingHistoryPagerAdapter extends FragmentStatePagerAdapter {
 					case DRIVER_REACHED:
 					case PENDING_PAYMENT_CONFIRMATION:
 					
-						if(position == 1)
-							mMyRides.get(1).add(bookingDetailsResponseObject);
+						if(position == CarZoneRentConstants.BookingHistory.UPCOMING_RIDES)
+							mMyRides.get(CarZoneRentConstants.BookingHistory.UPCOMING_RIDES).add(bookingDetailsResponseObject);
 							
 						break;
 	
@@ -170,8 +171,8 @@ public class BookingHistoryPagerAdapter extends FragmentStatePagerAdapter {
 		}
 		else
 		{
-			if(position == 0)
-				mMyRides.get(0).addAll(mOriginalBookingDetailsResponseObjects);
+			if(position == CarZoneRentConstants.BookingHistory.ALL_RIDES)
+				mMyRides.get(CarZoneRentConstants.BookingHistory.ALL_RIDES).addAll(mOriginalBookingDetailsResponseObjects);
 		}
 	}
 }

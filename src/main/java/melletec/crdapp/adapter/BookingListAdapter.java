@@ -127,9 +127,9 @@ public class BookingListAdapter extends BaseAdapter {
             }
     }
 
-    private void setValuesBasedOnBookingStatus(ActiveBookingModel bookingStatusBookingDetailsResponseObject, RatingBar feedBack, ImageView statusIcon) {
+    private void setValuesBasedOnBookingStatus(ActiveBookingModel bookingDetailsResponseObject, RatingBar feedBack, ImageView statusIcon) {
         // valueOf throws for a status string outside BookingStatusType.
-        BookingStatusType bookingStatusType = BookingStatusType.valueOf(bookingStatusBookingDetailsResponseObject.getBookingStatus());
+        BookingStatusType bookingStatusType = BookingStatusType.valueOf(bookingDetailsResponseObject.getBookingStatus());
 
         statusIcon.setImageResource(UIMap.getBookingStatusIcon(bookingStatusType));
 
@@ -137,7 +137,7 @@ public class BookingListAdapter extends BaseAdapter {
         if(bookingStatusType==BookingStatusType.TRIP_COMPLETE)
         {
         	feedBack.setVisibility(View.VISIBLE);
-        	feedBack.setRating(bookingStatusBookingDetailsResponseObject.getRating());
+        	feedBack.setRating(bookingDetailsResponseObject.getRating());
         }
         else
         	feedBack.setVisibility(View.GONE);

@@ -15,23 +15,23 @@ import melletec.crdapp.R;
 import java.util.ArrayList;
 
 public class HistoryListAdapter extends BaseAdapter {
-    private ArrayList<String> mCorpUserArrayList;
+    private ArrayList<String> mPlaceHistory;
 
     private Activity mContext;
     private LayoutInflater mInflater;
 
-    public HistoryListAdapter(ArrayList<String> corpUserArrayList, Activity context) {
-        mCorpUserArrayList = corpUserArrayList;
+    public HistoryListAdapter(ArrayList<String> placeHistory, Activity context) {
+        mPlaceHistory = placeHistory;
         mContext = context;
         mInflater = mContext.getLayoutInflater();
     }
 
     public int getCount() {
-        return mCorpUserArrayList.size();
+        return mPlaceHistory.size();
     }
 
     public Object getItem(int i) {
-        return mCorpUserArrayList.get(i);
+        return mPlaceHistory.get(i);
     }
 
     public long getItemId(int i) {
@@ -50,10 +50,10 @@ public class HistoryListAdapter extends BaseAdapter {
         // Each entry is read as "first, second:lat,lng", the address being all before the last
         // colon. For example, "Delhi, India:28.6,77.2" shows "Delhi" and "India". The substring
         // starts at 5+1=6, which skips the comma; an address with no comma has no second part.
-        String secondValue = mCorpUserArrayList.get(pos).replaceFirst(":[^:]*$", "");
-        String value = secondValue.split(",")[0];
-        viewHolder.mFirstPlace.setText(value);
-        secondValue = secondValue.substring(Math.min(value.length() + 1, secondValue.length()));
+        String secondValue = mPlaceHistory.get(pos).replaceFirst(":[^:]*$", "");
+        String firstValue = secondValue.split(",")[0];
+        viewHolder.mFirstPlace.setText(firstValue);
+        secondValue = secondValue.substring(Math.min(firstValue.length() + 1, secondValue.length()));
         viewHolder.mSecondPlace.setText(secondValue.trim());
         return view;
     }

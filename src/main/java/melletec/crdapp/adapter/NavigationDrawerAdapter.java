@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import melletec.crdapp.R;
+import melletec.crdapp.util.CarZoneRentConstants;
 
 public class NavigationDrawerAdapter extends BaseAdapter {
 
@@ -35,12 +36,12 @@ public class NavigationDrawerAdapter extends BaseAdapter {
     }
 
     /**
-     * The check is by index, so moving LOGOUT in the arrays means changing the 6 as well. Any
+     * The check is by index, so moving LOGOUT in the arrays means changing MenuPos.LOG_OUT as well. Any
      * other position is stored and the whole list is redrawn.
      */
     public void setSelectedPosition(int position) {
         // The logout entry never becomes the selected item
-        if (position != 6) {
+        if (position != CarZoneRentConstants.MenuPos.LOG_OUT) {
             mSelectedPosition = position;
             notifyDataSetChanged();
         }

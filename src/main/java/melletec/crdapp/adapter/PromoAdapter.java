@@ -22,12 +22,12 @@ import java.util.Date;
  * notifyDataSetChanged.
  */
 public class PromoAdapter extends BaseAdapter {
-    private ArrayList<PromoResponseObject> mCorpUserArrayList;
+    private ArrayList<PromoResponseObject> mPromoList;
     private FragmentActivity mContext;
     private LayoutInflater mInflater;
 
-    public PromoAdapter(ArrayList<PromoResponseObject> corpUserArrayList, FragmentActivity context) {
-        mCorpUserArrayList = corpUserArrayList;
+    public PromoAdapter(ArrayList<PromoResponseObject> promoList, FragmentActivity context) {
+        mPromoList = promoList;
         mContext = context;
         // The inflater is taken once from the activity and reused for every row.
         mInflater = mContext.getLayoutInflater();
@@ -35,12 +35,12 @@ public class PromoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCorpUserArrayList.size();
+        return mPromoList.size();
     }
 
     @Override
     public PromoResponseObject getItem(int i) {
-        return this.mCorpUserArrayList.get(i);
+        return this.mPromoList.get(i);
     }
 
     @Override
@@ -59,21 +59,21 @@ public class PromoAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) row.getTag();
         }
-        setValuesToField(viewHolder, this.mCorpUserArrayList.get(pos));
+        setValuesToField(viewHolder, this.mPromoList.get(pos));
         return row;
     }
 
-    private void setValuesToField(ViewHolder holder, PromoResponseObject corpUser) {
+    private void setValuesToField(ViewHolder holder, PromoResponseObject promo) {
 
-        holder.promom_code.setText(corpUser.getPromo_code());
-        holder.promo_faieda.setText(corpUser.getPromo_msg());
+        holder.promom_code.setText(promo.getPromo_code());
+        holder.promo_faieda.setText(promo.getPromo_msg());
 
         // Expiry is given in seconds since the epoch
-        String tmp = theMonth(Integer.parseInt(new SimpleDateFormat("MM").format(new Date((corpUser.getPromo_expiry() * 1000L)))));
+        String monthName = theMonth(Integer.parseInt(new SimpleDateFormat("MM").format(new Date((promo.getPromo_expiry() * 1000L)))));
         // The 1000L literal makes the product a long, so a second count above 2,147,483 does not
         // overflow int. The day, month and year come from the same instant in the device's default
         // time zone.
-        holder.promo_expory.setText("Expires on - " + new SimpleDateFormat("dd").format(new Date((corpUser.getPromo_expiry() * 1000L))) + " " + tmp + " " + new SimpleDateFormat("yyyy").format(new Date((corpUser.getPromo_expiry() * 1000L))));
+        holder.promo_expory.setText("Expires on - " + new SimpleDateFormat("dd").format(new Date((promo.getPromo_expiry() * 1000L))) + " " + monthName + " " + new SimpleDateFormat("yyyy").format(new Date((promo.getPromo_expiry() * 1000L))));
     }
 
     /**

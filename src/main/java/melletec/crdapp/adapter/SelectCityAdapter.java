@@ -21,22 +21,22 @@ import java.util.ArrayList;
  */
 public class SelectCityAdapter extends BaseAdapter {
 
-    private ArrayList<CorCities> mCorpUserArrayList;
+    private ArrayList<CorCities> mCities;
     private Context mContext;
 
-    public SelectCityAdapter(ArrayList<CorCities> mCorCities, Context context) {
-        mCorpUserArrayList = mCorCities;
+    public SelectCityAdapter(ArrayList<CorCities> cities, Context context) {
+        mCities = cities;
         mContext = context;
     }
 
     @Override
     public int getCount() {
-        return mCorpUserArrayList.size();
+        return mCities.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mCorpUserArrayList.get(i);
+        return mCities.get(i);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class SelectCityAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) row.getTag();
         }
         // Both texts are set on every call so that recycled rows never keep another city's values.
-        viewHolder.mFirstPlace.setText(mCorpUserArrayList.get(pos).cor_city);
-        viewHolder.mSecondPlace.setText(mCorpUserArrayList.get(pos).cor_state);
+        viewHolder.mFirstPlace.setText(mCities.get(pos).cor_city);
+        viewHolder.mSecondPlace.setText(mCities.get(pos).cor_state);
         return row;
     }
 

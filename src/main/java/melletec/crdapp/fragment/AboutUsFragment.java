@@ -47,8 +47,7 @@ public class AboutUsFragment extends Fragment {
         Logger.get().e(this, "about " + getString(R.string.abouttext));
         WebView aboutContent = (WebView) view.findViewById(R.id.webView);
         aboutContent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // 2 is View.LAYER_TYPE_HARDWARE, so the WebView draws into a hardware layer.
-        aboutContent.setLayerType(2, null);
+        aboutContent.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         aboutContent.setVerticalScrollBarEnabled(true);
         // The string resource is rendered as HTML, not shown as plain text.
         aboutContent.loadData(getString(R.string.hello), "text/html", "utf-8");

@@ -99,10 +99,10 @@ public class MyProfileFragment extends Fragment {
 
         // The cache holds the JSON written after the last successful fetch. Null means nothing is
         // stored yet, so the views keep their layout defaults.
-        String tmp = SharedPreference.getInstance(getActivity()).getUserProfile();
+        String userProfileJson = SharedPreference.getInstance(getActivity()).getUserProfile();
 
-        if (tmp != null) {
-            setValuesToField(new Gson().fromJson(tmp, UserProfileResponseModel.class));
+        if (userProfileJson != null) {
+            setValuesToField(new Gson().fromJson(userProfileJson, UserProfileResponseModel.class));
         }
 
         title.setText(getString(R.string.profile));
@@ -203,7 +203,7 @@ public class MyProfileFragment extends Fragment {
         // throws.
         CorporateProfileStatus corporateProfileStatus = CorporateProfileStatus.valueOf(userProfileResponseModel.getCorporateStatus());
         // Facilitators see company details even when not verified corporate.
-        if (((corporateProfileStatus == CorporateProfileStatus.VERIFIED_CORPORATE) || userProfileResponseModel.getFacilitatorStatus()) == true) {
+        if ((corporateProfileStatus == CorporateProfileStatus.VERIFIED_CORPORATE) || userProfileResponseModel.getFacilitatorStatus()) {
             ViewManager.showTheViews(companyName, companyNameLabel, officialEmailId, officialEmailIdLabel);
             companyName.setText(userProfileResponseModel.getCorporateCompanyName());
             officialEmailId.setText(userProfileResponseModel.getCorporateEmail());

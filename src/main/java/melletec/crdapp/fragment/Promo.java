@@ -30,6 +30,7 @@ import melletec.crdapp.requestmodel.RequestModel;
 import melletec.crdapp.rest.ApiService;
 import melletec.crdapp.storage.SharedPreference;
 import melletec.crdapp.type.ErrorType;
+import melletec.crdapp.util.CarZoneRentConstants;
 import melletec.crdapp.util.CommonUtil;
 import melletec.crdapp.util.ErrorCase;
 
@@ -67,9 +68,9 @@ public class Promo extends Fragment {
         // so the entered code stays set on it.
         final RequestModel requestModel = new RequestModel();
         requestModel.setAuthToken(SharedPreference.getInstance(getActivity()).getAuthToken());
-        // Both requests (26 and 27) report to mGuestResponse, which tells them apart only by
+        // Both requests (PROMO_GET and PROMO_POST) report to mPromoResponse, which tells them apart only by
         // whether a non-empty list comes back.
-        mApiService.executeRequest(requestModel, mGuestResponse, 26);
+        mApiService.executeRequest(requestModel, mPromoResponse, CarZoneRentConstants.API.PROMO_GET);
         mPromoCode = (EditText) view.findViewById(R.id.p_code);
         mApplyPromo = (Button) view.findViewById(R.id.apply_promo);
         mApplyPromo.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +81,7 @@ public class Promo extends Fragment {
                     Toast.makeText(getActivity(), R.string.empty_coe, Toast.LENGTH_SHORT).show();
                 } else {
                     requestModel.setPromo(mPromoCode.getText().toString());
-                    mApiService.executeRequest(requestModel, mGuestResponse, 27);
+                    mApiService.executeRequest(requestModel, mPromoResponse, CarZoneRentConstants.API.PROMO_POST);
                     mProgressDialog.show();
                 }
             }
@@ -109,7 +110,7 @@ public class Promo extends Fragment {
      * the green status. A non-success status shows the red status with the server's error text.
      * Success with neither list nor message only closes the dialog.
      */
-    private ServerResponse mGuestResponse = new ServerResponse() {
+    private ServerResponse mPromoResponse = new ServerResponse() {
 
         @Override
         public <T> void sucessResponse(T object) {

@@ -190,12 +190,12 @@ public class RideListFragment extends Fragment {
             }
             // Example: first 15, visible 5, total 20 gives 20, which is at least the total, so the
             // end of the list has been reached.
-            int lastItem1 = firstVisibleItem + visibleItemCount;
+            int lastItem = firstVisibleItem + visibleItemCount;
             // Only a downward scroll counts, detected by the first visible row moving past its
             // previous value.
             if (mLastFirstVisibleItem < firstVisibleItem) {
                 // scrolling Down...
-                if (lastItem1 >= totalItemCount) {
+                if (lastItem >= totalItemCount) {
                     // Check end list of Booking List
                     if ((!Config.mIsPaginationIsInProgress) && !swipeRefreshLayout.isRefreshing()) {
                         makePaginationAPICall();
@@ -266,8 +266,8 @@ public class RideListFragment extends Fragment {
                 // onItemClick.
                 mBookingList.addFooterView(mFooterView, null, false);
 
-                int fotter_view = mBookingList.getFooterViewsCount();
-                Logger.get().d(this, "  mBookingList :" + fotter_view);
+                int footerViewCount = mBookingList.getFooterViewsCount();
+                Logger.get().d(this, "  mBookingList :" + footerViewCount);
                 RequestModel requestModel = new RequestModel();
                 requestModel.setAuthToken(SharedPreference.getInstance(getActivity()).getAuthToken());
                 // MY_RIDES_LIMIT holds the rows loaded so far, so the offset, which counts from 1,

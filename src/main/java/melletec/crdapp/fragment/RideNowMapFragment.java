@@ -1157,11 +1157,6 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
             if (responseModel.getMetadata().getStatus().equals("SUCCESS")) {
 
                 pickUp.setText(responseModel.getResponseObject().getAddress());
-                if (mGooglemap != null && mLocation != null) {
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(
-                            mLocation.getLatitude(),
-                            mLocation.getLongitude()), 15);
-                }
                 if (responseModel.getResponseObject() != null && responseModel.getResponseObject().getLocationEnabled()) {
                     err_msg.setVisibility(View.GONE);
                     serviceList = responseModel.getResponseObject().getServices();
@@ -1531,8 +1526,7 @@ public class RideNowMapFragment extends MapBaseFragment implements OnMapReadyCal
                 BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(getVehicleIcon(VehicleType.valueOf(vehicleTypesModel.getVehicalType())));
                 for (TrackDriversModel t : TDM) {
                     LatLng mCurrentLatlng = new LatLng(t.getCurrentLatitude(), t.getCurrentLng());
-                    Marker mMarker = null;
-                    mMarker = mGooglemap.addMarker(new MarkerOptions()
+                    Marker mMarker = mGooglemap.addMarker(new MarkerOptions()
                             .snippet("")
                             .title((t.getEta() != null) ? t.getEta() : "")
                             .icon(icon)

@@ -140,18 +140,18 @@ public class DateTimePickerDialog extends Dialog {
 
                 // This starts from the current time, so seconds and milliseconds stay at their
                 // current values and only the picked fields are overwritten.
-                Calendar zero = Calendar.getInstance();
-                zero.set(Calendar.DAY_OF_MONTH, mDate);
-                zero.set(Calendar.MONTH, mMonth);
-                zero.set(Calendar.YEAR, mYear);
-                zero.set(Calendar.HOUR_OF_DAY, mHour);
-                zero.set(Calendar.MINUTE, mMinute);
+                Calendar selectedDateTime = Calendar.getInstance();
+                selectedDateTime.set(Calendar.DAY_OF_MONTH, mDate);
+                selectedDateTime.set(Calendar.MONTH, mMonth);
+                selectedDateTime.set(Calendar.YEAR, mYear);
+                selectedDateTime.set(Calendar.HOUR_OF_DAY, mHour);
+                selectedDateTime.set(Calendar.MINUTE, mMinute);
 
                 // The dialog closes and the listeners run only when the choice passes CheckDates.
                 // Otherwise it stays open after the toast.
-                if (CheckDates(mContext, zero, mExpectedMinimumDate)) {
+                if (CheckDates(mContext, selectedDateTime, mExpectedMinimumDate)) {
                     dismiss();
-                    mListener.onDateTimeChangeListener(zero);
+                    mListener.onDateTimeChangeListener(selectedDateTime);
                     mDismissListener.onDismiss();
                 }
             }

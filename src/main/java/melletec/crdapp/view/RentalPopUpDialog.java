@@ -191,7 +191,7 @@ public class RentalPopUpDialog {
 
         // This must be set before resetTime, which reads it together with mServiceType to pick the
         // default pickup offset.
-        mIsRideLater = isRideNow ? false : true;
+        mIsRideLater = !isRideNow;
         resetTime();
         // Both fields now refer to the same Calendar object. resetTime later assigns a new
         // instance to mSelectedCalendar, and the picker swaps in its own, so the minimum keeps the
@@ -245,7 +245,7 @@ public class RentalPopUpDialog {
         if (!TextUtils.isEmpty(cityName)) {
             mDropCity.setTextColor(ContextCompat.getColor(mContext, R.color.black));
             LatLng latLng = new MapHelper().getLatLongFromAddress(cityName, mContext);
-            if (!cityName.toString().trim().equalsIgnoreCase("null")) {
+            if (!cityName.trim().equalsIgnoreCase("null")) {
                 mDropCity.setText(cityName);
             }
             mLattitude = latLng.latitude;
@@ -342,10 +342,10 @@ public class RentalPopUpDialog {
             ViewManager.hideTheViews(mDropCityLayout);
         } else {
             if(additionalDetailsRequestModel.getDestinationType().equals("WITH_IN_CITY")) {
-                mDropCity.setText("" + mContext.getString(R.string.enter_drop_location));
+                mDropCity.setText(mContext.getString(R.string.enter_drop_location));
             }
             else{
-                mDropCity.setText("" + mContext.getString(R.string.enter_drop_cities));
+                mDropCity.setText(mContext.getString(R.string.enter_drop_cities));
             }
             ViewManager.showTheViews(mDropCityLayout);
         }
@@ -427,7 +427,7 @@ public class RentalPopUpDialog {
             Logger.get().d(this, "mOnCitySelectionListener");
             // mContext must be a HomeActivity. The chosen city returns to its onActivityResult
             // under request code 2.
-            Intent i = new Intent((HomeActivity) mContext, SearchListActivity.class);
+            Intent i = new Intent(mContext, SearchListActivity.class);
             i.putExtra("rentalpopup",true);
             ((HomeActivity) mContext).startActivityForResult(i,2);
         }
@@ -451,10 +451,10 @@ public class RentalPopUpDialog {
             // Each toggle restores the placeholder text, so the drop-city checks in the booking
             // handler catch a choice made before the toggle.
             if(mAdditionalDetailsRequestModel!=null && mAdditionalDetailsRequestModel.getDestinationType().equals("WITH_IN_CITY")) {
-                mDropCity.setText("" + mContext.getString(R.string.enter_drop_location));
+                mDropCity.setText(mContext.getString(R.string.enter_drop_location));
             }
             else {
-                mDropCity.setText("" + mContext.getString(R.string.enter_drop_cities));
+                mDropCity.setText(mContext.getString(R.string.enter_drop_cities));
             }
             // A checked airport pickup asks for a drop city instead of a house number. Unchecked,
             // the reverse.
@@ -506,7 +506,7 @@ public class RentalPopUpDialog {
                 // message and aborts the booking. Values are saved for prefilling only when all
                 // are filled. HashMap order decides which empty field is reported first.
                 if (mClientSpecificFieldsList.size() != 0) {
-                    HashMap<String, String> tmp = new HashMap<String, String>();
+                    HashMap<String, String> clientFieldValues = new HashMap<String, String>();
                     Iterator it = mClientSpecificFieldsList.entrySet().iterator();
                     while (it.hasNext()) {
 
@@ -516,10 +516,10 @@ public class RentalPopUpDialog {
                             CommonUtil.toaster(mContext, "Please " + editText.getHint().toString().toLowerCase());
                             return;
                         }
-                        tmp.put(pair.getKey().toString(), ((EditText) pair.getValue()).getText().toString());
+                        clientFieldValues.put(pair.getKey().toString(), editText.getText().toString());
                     }
 
-                    SharedPreference.getInstance(mContext).setClientFeild(tmp);
+                    SharedPreference.getInstance(mContext).setClientFeild(clientFieldValues);
                 }
                 // When the pickup row is hidden, the time is the default from resetTime.
                 if (mPickUpLayout.isShown()) {
