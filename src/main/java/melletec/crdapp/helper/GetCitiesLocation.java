@@ -37,7 +37,7 @@ public class GetCitiesLocation extends AsyncTask<String, Void, String> {
 
     public interface SearchLatlong
     {
-        public void searchLat(String lat);
+        public void searchLat(String bounds);
     }
 
     public GetCitiesLocation(Context context,String cityname, SearchLatlong searchLatlong)
@@ -96,25 +96,25 @@ public class GetCitiesLocation extends AsyncTask<String, Void, String> {
 
             JSONArray array = new JSONArray(responsejson.getString("results"));
 
-            JSONObject object = new JSONObject(array.get(0).toString());
+            JSONObject firstResult = new JSONObject(array.get(0).toString());
 
-            JSONObject object1 = new JSONObject(object.get("geometry").toString());
+            JSONObject geometry = new JSONObject(firstResult.get("geometry").toString());
 
-            JSONObject object_bounds= new JSONObject(object1.get("bounds").toString());
+            JSONObject object_bounds= new JSONObject(geometry.get("bounds").toString());
 
             JSONObject northeast = new JSONObject(object_bounds.get("northeast").toString());
 
             JSONObject southwest = new JSONObject(object_bounds.get("southwest").toString());
 
 
-            String  se_lat= southwest.get("lat").toString();
-            String se_lng= southwest.get("lng").toString();
+            String  sw_lat= southwest.get("lat").toString();
+            String sw_lng= southwest.get("lng").toString();
 
-            String  ne_lat=northeast.getString("lat").toString();
-            String ne_lng= northeast.getString("lng").toString();
+            String  ne_lat=northeast.getString("lat");
+            String ne_lng= northeast.getString("lng");
 
             // Bounds are passed as "neLat,neLng_swLat,swLng"
-            mSearchlat.searchLat(ne_lat + "," + ne_lng + "_" + se_lat + "," + se_lng);
+            mSearchlat.searchLat(ne_lat + "," + ne_lng + "_" + sw_lat + "," + sw_lng);
 
             Logger.get().e(this,"lat get"+object_bounds.get("northeast")+object_bounds.get("southwest"));
 

@@ -19,7 +19,7 @@ public class GetLocationAsync extends AsyncTask<String, Void, String> {
 
     private List<Address> addresses;
     private Context mContext;
-    private double x, y;
+    private double latitude, longitude;
     private LatLongAddress mLatLongAddress;
     private Geocoder geocoder;
     private StringBuilder addressText;
@@ -27,8 +27,8 @@ public class GetLocationAsync extends AsyncTask<String, Void, String> {
 
 
     public GetLocationAsync(Context context, double latitude, double longitude, LatLongAddress latLongAddress) {
-        this.x = latitude;
-        this.y = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
         this.mContext = context;
         this.mLatLongAddress = latLongAddress;
     }
@@ -40,7 +40,7 @@ public class GetLocationAsync extends AsyncTask<String, Void, String> {
             if (geocoder == null) {
                 return "";
             }
-            addresses = geocoder.getFromLocation(x, y, 1);
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
             addressText = new StringBuilder();
             // Builds the non-empty address lines, then the locality, then the country name. Each
             // part ends with a newline except the country.
@@ -93,6 +93,6 @@ public class GetLocationAsync extends AsyncTask<String, Void, String> {
 
 
     public interface LatLongAddress {
-        public void latlongToAddress(String addressModel);
+        public void latlongToAddress(String address);
     }
 }

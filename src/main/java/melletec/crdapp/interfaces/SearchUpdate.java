@@ -8,5 +8,5 @@ import com.google.android.gms.maps.model.LatLng;
  * Receives an address string with its coordinates and a context.
  */
 public interface SearchUpdate {
-    void searchResult(Context context, String address, LatLng locationNameNotification);
+    void searchResult(Context context, String address, LatLng latLng);
 }

@@ -469,7 +469,7 @@ public class ActiveBookingModel implements Parcelable {
         driverCurrentLattitude = in.readDouble();
         driverCurrentLongitude = in.readDouble();
         // Only the int 1 gives true; writeToParcel writes either 1 or 0.
-        isDriverArrived = in.readInt() != 1 ? false : true;
+        isDriverArrived = in.readInt() == 1;
         driverName = in.readString();
         driverPhone = in.readString();
         driverProfileUrl = in.readString();
@@ -502,11 +502,10 @@ public class ActiveBookingModel implements Parcelable {
             }
         }
 
-        int size_of_booking_invoice_breakup = 0;
         // The count is only checked for being above zero, as a presence flag; the string carries
         // its own length. For example, "abc" is written as 3 followed by "abc", and any positive
         // count reads one string.
-        size_of_booking_invoice_breakup = in.readInt(); /*SIZE*/
+        int size_of_booking_invoice_breakup = in.readInt();
         // An empty string was written as a lone 0, so it comes back as null.
         if(size_of_booking_invoice_breakup>0) {
             booking_invoice_breakup= in.readString();
@@ -566,7 +565,7 @@ public class ActiveBookingModel implements Parcelable {
         // The length prefix works as a presence marker. Null and empty strings both become a
         // single 0 with no string after it.
         if(booking_invoice_breakup!=null && booking_invoice_breakup.length()>0) {
-            dest.writeInt(booking_invoice_breakup.length()); /*SIZE*/
+            dest.writeInt(booking_invoice_breakup.length());
             dest.writeString(booking_invoice_breakup);
         }else{
             dest.writeInt(0);

@@ -42,10 +42,6 @@ public class LoginModel extends MetaData
 
         @SerializedName("is_otp_sent")
         public boolean is_otp_sent;
-        /**
-         * The key user_auth_token maps to userauthtoken. Renaming the field keeps parsing intact;
-         * changing the annotation string does not.
-         */
         @SerializedName("user_auth_token")
         public String userauthtoken;
         @SerializedName("corp_admin_email")

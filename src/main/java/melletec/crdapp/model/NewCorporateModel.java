@@ -17,8 +17,8 @@ public class NewCorporateModel {
         return responseObject;
     }
 
-    public void setResponseObject(Integer responseObjectList) {
-        this.responseObject = responseObjectList;
+    public void setResponseObject(Integer responseObject) {
+        this.responseObject = responseObject;
     }
 
     public MetaData getMetaData() {

@@ -86,10 +86,6 @@ public class PreBookingDetailsModel
             this.isRideNowAvailable = isRideNowAvailable;
         }
 
-        /**
-         * The getter is spelled differently from the field and setter (Isride, not IsRide), so
-         * callers must use this exact name.
-         */
         public boolean getIsrideNowAvailable() {
             return isRideNowAvailable;
         }

@@ -37,10 +37,6 @@ public class PreBookingEstimate
     public class ResponseObject
     {
 
-        /**
-         * Field and accessor names keep their own spelling (pckageRate, Allowence). The JSON keys
-         * come from the annotations, so renaming a field does not change parsing.
-         */
         @SerializedName("pkg_rate")
         public String pckageRate;
 

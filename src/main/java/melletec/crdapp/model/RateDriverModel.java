@@ -19,8 +19,8 @@ public class RateDriverModel {
         return metaData;
     }
 
-    public void setResponseObject(ResponseObject responseObjectList) {
-        this.responseObject = responseObjectList;
+    public void setResponseObject(ResponseObject responseObject) {
+        this.responseObject = responseObject;
     }
 
     public ResponseObject getResponseObject() {

@@ -83,7 +83,7 @@ duration = in.readString();
         isAirportPickup = in.readString();
         corpId = in.readString();
         // isFacilator is parcelled as an int, and any non-zero value reads back as true.
-        isFacilator = in.readInt()==0?false:true;
+        isFacilator = in.readInt() != 0;
         pickupaddress = in.readString();
         dropCityLatLng = in.readString();
     }

@@ -52,10 +52,6 @@ public class UserProfileResponseModel {
     @SerializedName("user_gender")
     String gender="";
 
-    /**
-     * Maps "user_last_name". Any rename must keep the accessor names getLaseName/setLaseName in
-     * step.
-     */
     @SerializedName("user_last_name")
     String laseName="";
 

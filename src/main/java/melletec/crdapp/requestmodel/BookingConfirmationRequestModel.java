@@ -36,9 +36,6 @@ public class BookingConfirmationRequestModel {
     @SerializedName("promo")
     private String promo;
 
-    /**
-     * JSON key "pickup_add".
-     */
     @SerializedName("pickup_add")
     private String pickupAdd;
 

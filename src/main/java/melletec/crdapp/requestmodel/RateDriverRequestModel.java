@@ -11,9 +11,6 @@ public class RateDriverRequestModel {
     @SerializedName("ride_rating")
     private int rideRating;
 
-    /**
-     * Sent under the key "ride_feedback".
-     */
     @SerializedName("ride_feedback")
     private String rideComments;
 

@@ -335,10 +335,6 @@ public class RequestModel {
         this.corpID = corpID;
     }
 
-    /**
-     * Lower-case "version" in the accessor names. Callers must use setversion and getversion
-     * exactly.
-     */
     public void setversion(String version) {
         this.version = version;
     }

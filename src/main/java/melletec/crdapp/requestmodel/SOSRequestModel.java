@@ -13,9 +13,6 @@ public class SOSRequestModel {
     @SerializedName("user_current_lat")
     private String userCurrentLat;
 
-    /**
-     * JSON key "user_current_lng".
-     */
     @SerializedName("user_current_lng")
     private String userCurrentLong;
 

@@ -7,9 +7,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class SupportEmailRequest {
 
-    /**
-     * JSON key "feedback". The field and its accessors use the spelling "feeback".
-     */
     @SerializedName("feedback")
     private String feeback;
 
