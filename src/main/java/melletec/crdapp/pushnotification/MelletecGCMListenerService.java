@@ -27,11 +27,11 @@ public class MelletecGCMListenerService extends GcmListenerService {
     private static final String SEPARATOR = "\u001F";
 
     @Override
-    public void onMessageReceived(String s, Bundle bundle){
+    public void onMessageReceived(String from, Bundle bundle){
         // For anyone who isn't an existing user, the message is dropped with no notification and
         // no log line.
         if(SharedPreference.getInstance(getApplication()).getExistingUser()) {
-            super.onMessageReceived(s, bundle);
+            super.onMessageReceived(from, bundle);
 
             Logger.get().d(this, "Received Push Notification from GCM");
             String message = "";

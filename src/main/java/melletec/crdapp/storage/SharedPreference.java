@@ -35,8 +35,7 @@ public class SharedPreference {
 	
 	private SharedPreference (Context c){
 		this.context = c;
-		// Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-		settings = context.getSharedPreferences(PREFS_NAME, 0); 
+		settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE); 
 	}
 	
 	/**
@@ -92,8 +91,8 @@ public class SharedPreference {
 	public boolean getIsUserIsFacilitator(){
 		return settings.getBoolean(IS_USER_FACILITATOR,false);
 	}
-	public void setIsUserIsFacilitator(boolean userType){
-		settings.edit().putBoolean(IS_USER_FACILITATOR, userType).apply();
+	public void setIsUserIsFacilitator(boolean isFacilitator){
+		settings.edit().putBoolean(IS_USER_FACILITATOR, isFacilitator).apply();
 	}
     public boolean getIsUserLoggedHasCorporate(){
         return settings.getBoolean(USER_LOGGED_IN_TYPE,false);
@@ -124,8 +123,8 @@ public class SharedPreference {
 	public boolean getIsAppLaunchFirstTime(){
 		return settings.getBoolean(APP_LAUNCH,false);
 	}
-	public void setIsAppLaunchFirstTime(boolean userType){
-		settings.edit().putBoolean(APP_LAUNCH, userType).apply();
+	public void setIsAppLaunchFirstTime(boolean isAppLaunchFirstTime){
+		settings.edit().putBoolean(APP_LAUNCH, isAppLaunchFirstTime).apply();
 	}
 	public void clearAppData(){
 		// Removes every key in the file, including the push token, the admin flag and all client
@@ -135,8 +134,8 @@ public class SharedPreference {
 	public String getPlacesHistory(){
 		return settings.getString(PLACES_HISTORY, "");
 	}
-	public void setPlacesHistory(String string) {
-		settings.edit().putString(PLACES_HISTORY, string).apply();
+	public void setPlacesHistory(String placesHistory) {
+		settings.edit().putString(PLACES_HISTORY, placesHistory).apply();
 	}
 	public String getPUSH_TOKEN(){
 		return settings.getString(PUSH_TOKEN, "");

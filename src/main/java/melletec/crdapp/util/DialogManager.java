@@ -35,14 +35,14 @@ public class DialogManager {
 	 * chosen reason text to onSucess. Cancel just closes the dialog, without a callback.
 	 */
 	public void displayCancelRideReason(final Context context,final DialogCallbackListener dialogCallbackListener){
-		final TextView dialPolice;
+		final TextView cancelRide;
 		final AlertDialog.Builder sosAlert = new AlertDialog.Builder(context);
 		final LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Back press and outside taps do not close this dialog, so only its two buttons can close
 		// it.
 		sosAlert.setCancelable(false);
 		final View alertView = factory.inflate(R.layout.custom_alert_dialog_for_cancel_reason, null);
-		dialPolice = (TextView) alertView.findViewById(R.id.cancel_ride);
+		cancelRide = (TextView) alertView.findViewById(R.id.cancel_ride);
 		TextView cancel = (TextView) alertView.findViewById(R.id.cancel);
 		final CheckedTextView reason1 = (CheckedTextView) alertView.findViewById(R.id.reason1);
 		final CheckedTextView reason2 = (CheckedTextView) alertView.findViewById(R.id.reason2);
@@ -88,7 +88,7 @@ public class DialogManager {
 
 		// Dismisses before calling back, so the callback can open another dialog through this
 		// manager. That dialog replaces the shared field without this one still showing.
-		dialPolice.setOnClickListener(new View.OnClickListener() {
+		cancelRide.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				dialog.dismiss();

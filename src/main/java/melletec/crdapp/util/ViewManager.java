@@ -154,23 +154,23 @@ public class ViewManager {
      * Swaps in the grey icon and grey text by view id. Views with other ids are left unchanged.
      */
     public static void DisableServiceType(Context context, TextView... views) {
-        for (TextView imageView : views) {
-            switch (imageView.getId()) {
+        for (TextView textView : views) {
+            switch (textView.getId()) {
                 case R.id.point_to_point_text:
-                    imageView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_taxi_grey, 0, 0);
-                    imageView.setTextColor(ContextCompat.getColor(context, R.color.gray));
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_taxi_grey, 0, 0);
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.gray));
                     break;
                 case R.id.airport_text:
-                    imageView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_airport_grey, 0, 0);
-                    imageView.setTextColor(ContextCompat.getColor(context, R.color.gray));
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_airport_grey, 0, 0);
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.gray));
                     break;
                 case R.id.rental_text:
-                    imageView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_rental_grey, 0, 0);
-                    imageView.setTextColor(ContextCompat.getColor(context, R.color.gray));
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_rental_grey, 0, 0);
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.gray));
                     break;
                 case R.id.intercity_text:
-                    imageView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_outstation_grey, 0, 0);
-                    imageView.setTextColor(ContextCompat.getColor(context, R.color.gray));
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_outstation_grey, 0, 0);
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.gray));
                     break;
             }
         }
@@ -180,23 +180,23 @@ public class ViewManager {
      * Same id-based greying for vehicle types; unknown ids are skipped.
      */
     public static void DisableVechileType(Context context, TextView... views) {
-        for (TextView imageView : views) {
-            switch (imageView.getId()) {
+        for (TextView textView : views) {
+            switch (textView.getId()) {
                 case R.id.economy_text:
-                    imageView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_economy_grey, 0, 0);
-                    imageView.setTextColor(ContextCompat.getColor(context, R.color.gray));
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_economy_grey, 0, 0);
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.gray));
                     break;
                 case R.id.regular_text:
-                    imageView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_regular_grey, 0, 0);
-                    imageView.setTextColor(ContextCompat.getColor(context, R.color.gray));
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_regular_grey, 0, 0);
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.gray));
                     break;
                 case R.id.family_text:
-                    imageView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_greyfamily, 0, 0);
-                    imageView.setTextColor(ContextCompat.getColor(context, R.color.gray));
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_greyfamily, 0, 0);
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.gray));
                     break;
                 case R.id.luxury_text:
-                    imageView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_family_grey, 0, 0);
-                    imageView.setTextColor(ContextCompat.getColor(context, R.color.gray));
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_family_grey, 0, 0);
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.gray));
                     break;
             }
         }
