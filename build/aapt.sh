@@ -23,5 +23,5 @@ rm -rf $T/classes/META-INF
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   $RES -A src/main/assets --extra-packages "$PKGS" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
-# The app keeps its own Manifest.java (first commit); drop aapt's copy.
+# The app keeps its own Manifest.java; drop aapt's copy.
 rm -f $T/generated-sources/r/melletec/crdapp/Manifest.java

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A booking under way: J19 auto-redirect, J20 tracking, J22 in trip with SOS, J23 rating. */
+/** A booking under way: auto-redirect, tracking, in trip with SOS, rating. */
 public class ActiveBookingTest extends RideTestBase {
 
     private static GoogleMap mapOf(AppCompatActivity activity) {

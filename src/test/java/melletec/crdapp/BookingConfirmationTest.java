@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The estimate (J15), promo codes (J16), the booking (J17) and card payment (J18), by new users. */
+/** The estimate, promo codes, the booking and card payment, by new users. */
 public class BookingConfirmationTest extends BookingTestBase {
 
     @Test

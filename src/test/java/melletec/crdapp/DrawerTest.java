@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the drawer opens from each screen's menu button, switches screens, and Back leads home. */
+/** The drawer opens from each screen's menu button, switches screens, and Back leads home. */
 public class DrawerTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import melletec.crdapp.storage.SharedPreference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A corporate facilitator's guests in the ride-later popup (J14); nothing is booked. */
+/** A corporate facilitator's guests in the ride-later popup; nothing is booked. */
 public class GuestTest extends BookingTestBase {
     private static final String FACILITATOR = "9876543212";
 

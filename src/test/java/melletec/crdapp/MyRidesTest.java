@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 My Rides: tabs, paging, pull to refresh, and a ride opened from the list. */
+/** My Rides: tabs, paging, pull to refresh, and a ride opened from the list. */
 public class MyRidesTest extends RideTestBase {
     private static final int ALL = 0, UPCOMING = 1, COMPLETED = 2;
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: push registration from HomeActivity, and notifications that open a screen. */
+/** Push registration from HomeActivity, and notifications that open a screen. */
 public class PushTest extends AppTestBase {
 
     @Test

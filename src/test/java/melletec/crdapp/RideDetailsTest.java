@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 ride details and J21 cancelling with a reason. */
+/** Ride details and cancelling with a reason. */
 public class RideDetailsTest extends RideTestBase {
 
     /** Counts the booking loads that reach the screens. */

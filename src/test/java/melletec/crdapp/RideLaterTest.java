@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The ride-later popup (J11), its pickup time (J12) and its drop place (J13). */
+/** The ride-later popup, its pickup time and its drop place. */
 public class RideLaterTest extends BookingTestBase {
 
     @Test

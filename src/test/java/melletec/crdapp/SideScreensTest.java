@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J30: My profile, referral and share, the promo screen, About us and customer support. */
+/** My profile, referral and share, the promo screen, About us and customer support. */
 public class SideScreensTest extends AppTestBase {
     private HomeActivity home;
 

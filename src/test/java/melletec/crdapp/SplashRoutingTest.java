@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1: the splash routes by the stored login state, which is set up by logging in as the app does.
+ * The splash routes by the stored login state, which is set up by logging in as the app does.
  */
 public class SplashRoutingTest extends AppTestBase {
 
