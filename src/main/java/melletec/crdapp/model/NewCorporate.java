@@ -25,32 +25,16 @@ public class NewCorporate {
     @SerializedName("corp_city_id")
     private int corpCityId;
 
-    public String getCorpName() {
-        return corpName;
-    }
-
     public void setCorpName(String corpName) {
         this.corpName = corpName;
-    }
-
-    public String getCorpAddress() {
-        return corpAddress;
     }
 
     public void setCorpAddress(String corpAddress) {
         this.corpAddress = corpAddress;
     }
 
-    public String getCorpAdminEmail() {
-        return corpAdminEmail;
-    }
-
     public void setCorpAdminEmail(String corpAdminEmail) {
         this.corpAdminEmail = corpAdminEmail;
-    }
-
-    public int getCorpCityId() {
-        return corpCityId;
     }
 
     public void setCorpCityId(int corpCityId) {

@@ -31,48 +31,24 @@ public class PreBookingRequest {
     @SerializedName("is_airport_pickup")
     private String isAiportPickUp;
 
-    public String getPickupLocation() {
-        return pickupLocation;
-    }
-
     public void setPickupLocation(String pickupLocation) {
         this.pickupLocation = pickupLocation;
-    }
-
-    public String getDropCityLocation() {
-        return dropCityLocation;
     }
 
     public void setDropCityLocation(String dropCityLocation) {
         this.dropCityLocation = dropCityLocation;
     }
 
-    public String getDuration() {
-        return duration;
-    }
-
     public void setDuration(String duration) {
         this.duration = duration;
-    }
-
-    public String getServiceType() {
-        return serviceType;
     }
 
     public void setServiceType(String serviceType) {
         this.serviceType = serviceType;
     }
 
-    public String getVehicleType() {
-        return vehicleType;
-    }
-
     public void setVehicleType(String vehicleType) {
         this.vehicleType = vehicleType;
-    }
-
-    public String getIsAiportPickUp() {
-        return isAiportPickUp;
     }
 
     public void setIsAiportPickUp(String isAiportPickUp) {

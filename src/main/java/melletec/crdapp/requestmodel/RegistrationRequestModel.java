@@ -25,48 +25,24 @@ public class RegistrationRequestModel {
     @SerializedName("referral_code")
     private String referral_code;
 
-    public String getFname() {
-        return fname;
-    }
-
     public void setFname(String fname) {
         this.fname = fname;
-    }
-
-    public String getLname() {
-        return lname;
     }
 
     public void setLname(String lname) {
         this.lname = lname;
     }
 
-    public String getEmailId() {
-        return emailId;
-    }
-
     public void setEmailId(String emailId) {
         this.emailId = emailId;
-    }
-
-    public String getGender() {
-        return gender;
     }
 
     public void setGender(String gender) {
         this.gender = gender;
     }
 
-    public String getPhonenumber() {
-        return phonenumber;
-    }
-
     public void setPhonenumber(String phonenumber) {
         this.phonenumber = phonenumber;
-    }
-
-    public String getReferral_code() {
-        return referral_code;
     }
 
     public void setReferral_code(String referral_code) {

@@ -109,7 +109,7 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(mMarkers, options);
+        Marker marker = new Marker(options);
         mMarkers.add(marker);
         return marker;
     }

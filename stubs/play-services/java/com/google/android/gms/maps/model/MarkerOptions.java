@@ -1,11 +1,10 @@
-// Stand-in for Google Play services (maps): what a new marker looks like and where it goes.
+// Stand-in for Google Play services (maps): where a new marker goes and its title; the plain map
+// view draws no markers, so the snippet and icon are not kept.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng mPosition;
     String mTitle;
-    String mSnippet;
-    BitmapDescriptor mIcon;
 
     public MarkerOptions position(LatLng position) {
         mPosition = position;
@@ -18,12 +17,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        mSnippet = snippet;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        mIcon = icon;
         return this;
     }
 }
