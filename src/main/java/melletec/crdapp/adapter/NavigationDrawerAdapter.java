@@ -36,8 +36,8 @@ public class NavigationDrawerAdapter extends BaseAdapter {
     }
 
     /**
-     * The check is by index, so moving LOGOUT in the arrays means changing MenuPos.LOG_OUT as well. Any
-     * other position is stored and the whole list is redrawn.
+     * The check is by index, so moving LOGOUT in the arrays means changing MenuPos.LOG_OUT as well.
+     * Any other position is stored and the whole list is redrawn.
      */
     public void setSelectedPosition(int position) {
         // The logout entry never becomes the selected item

@@ -68,8 +68,8 @@ public class Promo extends Fragment {
         // so the entered code stays set on it.
         final RequestModel requestModel = new RequestModel();
         requestModel.setAuthToken(SharedPreference.getInstance(getActivity()).getAuthToken());
-        // Both requests (PROMO_GET and PROMO_POST) report to mPromoResponse, which tells them apart only by
-        // whether a non-empty list comes back.
+        // Both requests (PROMO_GET and PROMO_POST) report to mPromoResponse, which tells them apart
+        // only by whether a non-empty list comes back.
         mApiService.executeRequest(requestModel, mPromoResponse, CarZoneRentConstants.API.PROMO_GET);
         mPromoCode = (EditText) view.findViewById(R.id.p_code);
         mApplyPromo = (Button) view.findViewById(R.id.apply_promo);

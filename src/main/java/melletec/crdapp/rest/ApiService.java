@@ -77,7 +77,7 @@ public class ApiService {
 
 
     /**
-     * Shared by codes 1, 3, 20 and 28, which all answer with a LoginModel.
+     * Shared by LOGIN, REGISTER, LOGIN_EMAIL and LOGINADMIN, which all answer with a LoginModel.
      */
     private Callback<LoginModel> mCallBack = new Callback<LoginModel>() {
         @Override
@@ -116,7 +116,7 @@ public class ApiService {
     };
 
     /**
-     * Shared by codes 24 and 25, the create and edit guest calls.
+     * Shared by ADD_GUEST and EDIT_GUEST.
      */
     private Callback<NewCorporateModel> mGuestResponse = new Callback<NewCorporateModel>() {
         @Override
@@ -324,7 +324,7 @@ public class ApiService {
 
 
     /**
-     * Shared by codes 26 and 27, the promo get and post calls.
+     * Shared by PROMO_GET and PROMO_POST.
      */
     private Callback<PromoResponseModal> mPromoResponse = new Callback<PromoResponseModal>() {
         @Override
@@ -376,7 +376,7 @@ public class ApiService {
     public void executeRequest(RequestModel requestModel, ServerResponse serverResponse,
                                int apiCode) {
 
-        // Read on every call, but used only by codes 20 and 21.
+        // Read on every call, but used only by LOGIN_EMAIL and OTP_VERIFY_EMAIL.
         String AuthToken = SharedPreference.getInstance(mContext).getAuthToken();
 
 
@@ -384,17 +384,17 @@ public class ApiService {
         // and the listener is not queued.
         if (!httpExecutor.isShutdown() && !httpExecutor.isTerminated()) {
             mServerResponses.add(serverResponse);
-            // Codes with no case here, such as 11 and 13, start no request and fire no callback,
-            // so their listener leaves the queue again.
+            // Codes with no case here, such as DRIVER_INFO (11) and 13, start no request and fire no
+            // callback, so their listener leaves the queue again.
             switch (apiCode) {
                 case CarZoneRentConstants.API.LOGIN:
-                    // Phone login sends the fixed Config.AUTH_TOKEN, while the email login in code
-                    // 20 sends the stored token instead.
+                    // Phone login sends the fixed Config.AUTH_TOKEN, while LOGIN_EMAIL sends the
+                    // stored token instead.
                     apiMethods.login(requestModel.getPhoneNumber(), Config.AUTH_TOKEN, Config.OTP_TYPE, mCallBack);
                     break;
                 case CarZoneRentConstants.API.OTP_VERIFY:
-                    // The model's auth token is passed as the second argument here. Code 21 passes
-                    // it in the same position.
+                    // The model's auth token is passed as the second argument here. OTP_VERIFY_EMAIL
+                    // passes it in the same position.
                     apiMethods.loginVerify(Config.AUTH_TOKEN, requestModel.getAuthToken(), Config.OTP_TYPE, mVerifyOTPResponseObjectCallback);
                     break;
 
@@ -415,7 +415,8 @@ public class ApiService {
 
                 case CarZoneRentConstants.API.PRE_BOOKING_ESTIMATE:
 
-                    // A null promo is sent as an empty string. Code 27 passes the promo unchanged.
+                    // A null promo is sent as an empty string. PROMO_POST passes the promo
+                    // unchanged.
                     apiMethods.preEstimate(requestModel.getAuthToken(), requestModel.getIsCorporateUser(),requestModel.getCorpID()
                             ,requestModel.getPromo()!=null? requestModel.getPromo():""
                             , requestModel.getPreBookingRequest()
@@ -428,8 +429,9 @@ public class ApiService {
 
                 case CarZoneRentConstants.API.TRACK_DRIVER:
 
-                    // The booking id is passed as its string form here and in code 12. Codes 9,
-                    // 14, 17, 19 and 29 pass getBookingId() as it is.
+                    // The booking id is passed as its string form here and in CANCEL_RIDE.
+                    // RATE_DRIVER, SEND_SOS, PAYMENT and BOOKING_DETAILS pass getBookingId() as it
+                    // is.
                     apiMethods.trackDriver(requestModel.getAuthToken(),String.valueOf(requestModel.getBookingId()),mTrackDriver);
                     break;
 
@@ -481,12 +483,12 @@ public class ApiService {
                     break;
 
                     case CarZoneRentConstants.API.LOGIN_EMAIL:
-                    // Same login endpoint as code 1, but keyed by email, sending the stored token
+                    // Same login endpoint as LOGIN, but keyed by email, sending the stored token
                     // and the email OTP type.
                     apiMethods.login(requestModel.getEmailId(), AuthToken, Config.OTP_TYPE_EMIAL, mCallBack);
                     break;
                 case CarZoneRentConstants.API.OTP_VERIFY_EMAIL:
-                    // Same verify endpoint as code 2, sending the stored token and the email OTP
+                    // Same verify endpoint as OTP_VERIFY, sending the stored token and the email OTP
                     // type.
                     apiMethods.loginVerify(AuthToken, requestModel.getAuthToken(), Config.OTP_TYPE_EMIAL, mVerifyOTPResponseObjectCallback);
                     break;
@@ -514,11 +516,11 @@ public class ApiService {
 
                 case CarZoneRentConstants.API.LOGINADMIN:
                     // Admin login uses the fixed Config.AUTH_TOKEN and the phone OTP type, like
-                    // code 1.
+                    // LOGIN.
                     apiMethods.loginadmin(requestModel.getAdminPhoneNumber(), Config.AUTH_TOKEN, Config.OTP_TYPE, mCallBack);
                     break;
                 case CarZoneRentConstants.API.OTP_VERIFY_ADMIN:
-                    // The argument order differs from code 28: the auth token comes first, then
+                    // The argument order differs from LOGINADMIN: the auth token comes first, then
                     // the admin phone number.
                     apiMethods.loginAdminVerify(requestModel.getAuthToken(), requestModel.getAdminPhoneNumber(), mVerifyOTPResponseObjectCallback);
                     break;
